@@ -1,0 +1,479 @@
+package com.obvelin.mobile;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Screen that walks through the launchable apps one at a time, showing each name and icon, and
+ * counts apps that ask for both contacts and internet access. It ends on a completion view and
+ * then moves to the home screen or closes.
+ */
+@SuppressWarnings("deprecation")
+public class HizliTarama extends myBaseActivity {
+
+    PackageManager packageManager;
+    TextView txt_uyg_name, tv_uyg_package;
+    Thread tickThread, scanThread;
+    ImageView tv_uyg_icon;
+    LinearLayout btn_atla_start, btn_atla_stop;
+    ArrayList<ApplicationInfo> localApplicationArrayList;
+    /**
+     * Set by the welcome screen before it opens this one. It picks the first-step pause (50 ms vs
+     * 300 ms), whether the top apps are saved, and whether the end goes home or just closes.
+     */
+    public static boolean firstScan = true;
+    boolean toHome = false;
+    boolean started = false;
+    /**
+     * Scan position: -1 means the list is not loaded yet, 0..size-1 is the app being shown, size
+     * is the completion view, size+1 is the exit step.
+     */
+    int riskyAppNumber = 0, c = -1;
+    /**
+     * Per-app pause in ms, reset by loadLaunchableApps from the app count.
+     */
+    int delay = 50; // def
+    ReportActivity reportActivity = new ReportActivity(this);
+    /**
+     * Cleared only at the exit step, which stops the scheduleTick chain.
+     */
+    boolean running = true;
+    /**
+     * Must be filled by todayDateStamp before the first permission check, since isInSkipList reads
+     * it.
+     */
+    String[] recordList = null;
+
+    /**
+     * A null argument shows the completion state instead of an app. Below API 16 only
+     * setBackgroundDrawable exists, hence the branch.
+     */
+    private void showAppInfo(ApplicationInfo localApplicationInfo2) {
+        int i = Build.VERSION.SDK_INT;
+        if (localApplicationInfo2 == null) {
+            txt_uyg_name.setText(R.string.Tamamlandi);
+            tv_uyg_package.setText("-");
+            Drawable bitmap = getResources().getDrawable(R.drawable.okverified);
+            if (i < Build.VERSION_CODES.JELLY_BEAN)
+                tv_uyg_icon.setBackgroundDrawable(bitmap);
+            else
+                tv_uyg_icon.setBackground(bitmap);
+        } else {
+            txt_uyg_name.setText(localApplicationInfo2.loadLabel(packageManager));
+            tv_uyg_package.setText("- " + localApplicationInfo2.packageName);
+            //get the icon
+            Drawable drawable = localApplicationInfo2.loadIcon(packageManager);
+            if (i < Build.VERSION_CODES.JELLY_BEAN)
+                tv_uyg_icon.setBackgroundDrawable(drawable);
+            else
+                tv_uyg_icon.setBackground(drawable);
+        }
+    }
+
+    private void savePreference(String paramString1, String paramString2) {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString(paramString1, paramString2).apply();
+    }
+
+    /**
+     * Appends every package name, each followed by the same end marker the skip list uses, to
+     * systemapk.txt. The file is reopened in append mode per entry, so repeated scans keep adding
+     * to it. A failed write is logged and the loop goes on.
+     */
+    private void showMessageDialog(ArrayList<ApplicationInfo> paramArrayList) {
+        File root = new File(getExternalFilesDir(null) + "/Contents", "systemapk.txt");
+        for (int i = 0; i < paramArrayList.size(); i++) {
+            try {
+                String st = (paramArrayList.get(i).packageName) + "B68654B";
+                BufferedWriter out = new BufferedWriter(new FileWriter(root, true));
+                out.write(st);
+                out.close();
+                // Tells the media scanner about the file so it shows up for other apps and USB
+                // browsing.
+                MediaScannerConnection.scanFile(this, new String[]{root.toString()}, null, null);
+            } catch (IOException e) {
+                Log.wtf("com.example.FileTest", "Unable to write to the TraceFile.txt file.");
+            }
+        }
+    }
+
+    /**
+     * Each permission name is checked for both substrings. Two or more matches, as when an app
+     * requests contacts reading and internet, mark it risky unless its package is in the skip
+     * list. The running count is saved after every app.
+     */
+    private void checkPermissions(ApplicationInfo applicationInfo) {
+        try {
+            packageManager.getLaunchIntentForPackage(applicationInfo.packageName);
+            PackageInfo pInfo = null;
+            try {
+                pInfo = this.packageManager.getPackageInfo(applicationInfo.packageName, PackageManager.GET_PERMISSIONS);
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+            String[] requestedPermissions = pInfo.requestedPermissions;
+            int i = 0;
+            for (int a = 0; a < requestedPermissions.length; a++) {
+                if (requestedPermissions[a].contains("permission.READ_CONTACTS")) {
+                    i++;
+                }
+                // Uygulamanın İnternete Bağlantı Yapma İzni Varsa
+                if (requestedPermissions[a].contains("android.permission.INTERNET")) {
+                    i++;
+                }
+            }
+            if ((i >= 2) && (!(isInSkipList(pInfo.packageName)))) {
+                riskyAppNumber++;
+            }
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, "Hata 1" + e.getMessage(), Toast.LENGTH_LONG).show();
+        }
+        savePreference("rehberizinadet", riskyAppNumber + "");
+    }
+
+    /**
+     * Substring match, so a record holding a label, separator and package still matches the bare
+     * package name.
+     */
+    private boolean isInSkipList(String s) {
+        for (int i = 0; i < recordList.length; i++) {
+            if (recordList[i].contains(s)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Runs only right after permcontact.txt is created, so the file starts with just these
+     * entries. Each one has a label, a separator and a package, and ends with the marker
+     * todayDateStamp splits on.
+     */
+    private void writeDefaultSkipList() {
+        String[] defaultRecord = new String[]{"EmailA546846Acom.android.emailB68654B", "ContactsA546846Acom.android.contactsB68654B",
+                "Google Play StoreA546846Acom.android.vendingB68654B","MessagesA546846Acom.android.mmsB68654B",
+                "My MagazineA546846Asstream.appB68654B","S PlannerA546846Acom.android.calendarB68654B","S NoteA546846Acom.samsung.android.snoteB68654B",
+                "Group PlayA546846Acom.samsung.groupcastB68654B","SettingsA546846Acom.android.settingsB68654B","HelpA546846Acom.samsung.helphubB68654B",
+                "Google AppA546846Acom.google.android.googlequicksearchboxB68654B","Google Play servicesA546846Acom.google.android.gmsB68654B",
+                "S VoiceA546846Acom.vlingo.midasB68654B","GalleryA546846Acom.sec.android.gallery3dB68654B","CameraA546846Acom.google.android.GoogleCameraB68654B",
+                "CameraA546846Acom.sec.android.app.cameraB68654B"};
+        File root = new File(getExternalFilesDir(null) + "/Contents", "permcontact.txt");
+        for (int i = 0; i < defaultRecord.length; i++) {
+            try {
+                String st = defaultRecord[i];
+                BufferedWriter out = new BufferedWriter(new FileWriter(root, true));
+                out.write(st);
+                out.close();
+                MediaScannerConnection.scanFile(this, new String[]{root.toString()}, null, null);
+            } catch (IOException e) {
+                Log.wtf("com.example.FileTest", "Unable to write to the TraceFile.txt file.");
+            }
+        }
+    }
+
+    private void bindViews() {
+        packageManager = getPackageManager();
+        txt_uyg_name = (TextView) this.findViewById(R.id.txt_uyg_name);
+        btn_atla_start = (LinearLayout) this.findViewById(R.id.btn_atla_start);
+        btn_atla_stop = (LinearLayout) this.findViewById(R.id.btn_atla_stop);
+        Animation stopAnimation = AnimationUtils.loadAnimation(this, R.anim.anime_tarama_stop);
+        btn_atla_stop.startAnimation(stopAnimation);
+        tv_uyg_package = (TextView) this.findViewById(R.id.txt_uyg_pac);
+        tv_uyg_icon = (ImageView) this.findViewById(R.id.txt_icon_uyg);
+    }
+
+    /**
+     * Stores at most the first two installed packages that also appear in the antivirus list, as
+     * rpn1 and rpn2. Later matches are counted but not saved.
+     */
+    private void saveTopApps() {
+        Apks impApks = new Apks();
+        int topAppIdentifier = 1;
+
+        for (int outerCounter = 0; outerCounter < localApplicationArrayList.size(); outerCounter++) {
+            for (int innerCounter = 0; innerCounter < impApks.antivirusApps.size(); innerCounter++)
+                if (localApplicationArrayList.get(outerCounter).packageName.equals(impApks.antivirusApps.get(innerCounter).packageName)) {
+                    if (topAppIdentifier < 3)
+                        savePreference("rpn" + topAppIdentifier, localApplicationArrayList.get(outerCounter).packageName);
+                    topAppIdentifier++;
+                }
+        }
+    }
+
+    private void onScanComplete() {
+
+    }
+
+    /**
+     * One step of the scan. It sleeps on a worker thread, then advances c on the UI thread and
+     * schedules the next step. Each step starts one new thread, so the steps form a chain rather
+     * than a loop.
+     */
+    private void scheduleScan() {
+        scanThread = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    // Extra 650 ms before the exit step so the completion view stays visible.
+                    if (c == localApplicationArrayList.size() + 1) {
+                        Thread.sleep(650);
+                    }
+                    if (c < 0)
+                        if (firstScan)
+                            Thread.sleep(50);
+                        else
+                            Thread.sleep(300);
+                    else
+                        Thread.sleep(delay);
+                } catch (Exception e) {
+                    // If the first sleep was cut short, the pause is retried once so the step
+                    // still waits before advancing.
+                    try {
+                        if (c < 0)
+                            if (firstScan)
+                                Thread.sleep(50);
+                            else
+                                Thread.sleep(300);
+                        else
+                            Thread.sleep(delay);
+                    } catch (InterruptedException e1) {
+                        e1.printStackTrace();
+                    }
+                }
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        // Stops the chain once the screen is closing, so no views are touched
+                        // after finish.
+                        if (isFinishing()) {
+                            return;
+                        }
+                        // The first step loads the list. This also sets delay and fills the risky
+                        // count before any app is shown.
+                        if (c < 0) {
+                            c = c + 1;
+                            localApplicationArrayList = loadLaunchableApps();
+                        } else if (c < localApplicationArrayList.size()) {
+                            // At c == 2 the list is loaded and displayed, so saving top apps here
+                            // runs once per first scan.
+                            if (c == 2 && firstScan)
+                                saveTopApps();
+                            if (c < 1)
+                                hideSecondIcon();
+                            showAppInfo(localApplicationArrayList.get(c));
+                            if (!toHome) scheduleScan();
+                            c = c + 1;
+                        } else if (c == localApplicationArrayList.size()) {
+                            c = c + 1;
+                            showAppInfo(null);
+                            if (!toHome) scheduleScan();
+                            scheduleTick();
+                            onScanComplete();
+                        } else {
+                            // Ends the ticker. On a first scan, toHome keeps the home screen from
+                            // being opened twice.
+                            running = false;
+                            if (firstScan) {
+                                if (!toHome) {
+                                    startActivity(new Intent("android.intent.action.anasayfa"));
+                                    toHome = true;
+                                }
+                                reportActivity.saveReport("İlk gözden geçirme tamamlandı..", AppConstants.intT);
+                                reportActivity.saveReport("Bilgi görüntüleme bitiş kaydı..", AppConstants.intT);
+                            } else {
+                                finish();
+                            }
+                        }
+                    }
+                });
+            }
+        });
+        scanThread.start();
+    }
+
+    private void scheduleTick() {
+        tickThread = new Thread(new Runnable() {
+            public void run() {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (running) {
+                            tv_uyg_package.setText(tv_uyg_package.getText() + "-");
+                            scheduleTick();
+                        }
+                    }
+                });
+            }
+        });
+        tickThread.start();
+    }
+
+    private void hideSecondIcon() {
+        ((ImageView) findViewById(R.id.txt_icon_uyg2)).setVisibility(View.GONE);
+    }
+
+    /**
+     * Keeps only apps with a launch intent and checks each one's permissions. An exception on one
+     * package is printed and skipped, so the rest are still listed.
+     */
+    private ArrayList<ApplicationInfo> loadLaunchableApps() {
+        // Reset because checkPermissions adds to it and saves it for each app.
+        riskyAppNumber = 0;
+        List<ApplicationInfo> localList = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
+        ArrayList<ApplicationInfo> localArrayList = new ArrayList<>();
+        Iterator<ApplicationInfo> localIterator = localList.iterator();
+        while (localIterator.hasNext()) {
+            ApplicationInfo localApplicationInfo = localIterator.next();
+            try {
+                if (packageManager.getLaunchIntentForPackage(localApplicationInfo.packageName) != null) {
+                    localArrayList.add(localApplicationInfo);
+                    try {
+                        checkPermissions(localApplicationInfo);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // Fewer apps get a longer pause, so the scan takes a similar time. For example, 45 apps
+        // use 60 ms each (about 2.7 s), and 150 apps use 30 ms (4.5 s).
+        if (localArrayList.size() < 30)
+            delay = 90;
+        else if (localArrayList.size() < 60)
+            delay = 60;
+        else if (localArrayList.size() < 90)
+            delay = 50;
+        else if (localArrayList.size() < 120)
+            delay = 40;
+        else delay = 30;
+        // The package dump runs only while this preference is unset or true.
+        if (preferences.getBoolean("welcomemedialog", true))
+            showMessageDialog(localArrayList);
+        return localArrayList;
+    }
+
+    /**
+     * Makes sure the Contents folder and skip list file exist, seeding defaults on first creation.
+     * It then loads the file into recordList.
+     */
+    protected void todayDateStamp() {
+
+        File openFile1 = new File(getExternalFilesDir(null) + "/Contents");
+        if (!openFile1.exists()) openFile1.mkdir();
+
+        File openFile = new File(getExternalFilesDir(null) + "/Contents", "permcontact.txt");
+        // We see if the file already exists, if not: we create it
+        if (!openFile.exists()) {
+            try {
+                openFile.createNewFile();
+                writeDefaultSkipList();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        String line; // We will be using this empty string to read back the file.
+        StringBuilder text = new StringBuilder(); // We use this to store every new line we encounter.
+        try {
+            BufferedReader br = new BufferedReader(new FileReader(openFile));
+            while ((line = br.readLine()) != null) {
+                text.append(line); // We add the new line to the end of the previous one.
+                text.append('\n'); // We add a new line character (simulate a return).
+            }
+            br.close();
+        } catch (IOException e) {
+            AlertUtils.logError("Eroro:You'll need to add proper error handling here");
+        }
+        try {
+            // The lines are joined with '\n' before splitting, so entries may carry a leading
+            // newline. The substring match in isInSkipList is not affected.
+            recordList = text.toString().split("B68654B");
+        } catch (Exception e) {
+            recordList = new String[1];
+            recordList[0] = "";
+            AlertUtils.logError("Hata Readperms");
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        super.setContentLayout(R.layout.hizli_tarama);
+        c = -1;
+        riskyAppNumber = 0;
+        bindViews();
+        // Must run before scheduleScan, because the first step's permission checks read
+        // recordList.
+        todayDateStamp();
+        ReportActivity obj = new ReportActivity(this);
+        if (firstScan) {
+            obj.saveReport(getString(R.string.İlk_Tarama_Yapıldı_ve_Cihazınız_temiz), AppConstants.intX);
+        }
+        scheduleScan();
+        if (!firstScan) {
+            btn_atla_start.startAnimation(AnimationUtils.loadAnimation(this, R.anim.vanish3));
+        }
+        started = true;
+        scheduleScan();
+        btn_atla_start.setVisibility(View.INVISIBLE);
+        btn_atla_start.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                btn_atla_start.startAnimation(AnimationUtils.loadAnimation(HizliTarama.this, R.anim.vanish3));
+                started = true;
+                scheduleScan();
+                btn_atla_start.setVisibility(View.INVISIBLE);
+            }
+        });
+        btn_atla_stop.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                btn_atla_stop.startAnimation(AnimationUtils.loadAnimation(HizliTarama.this, R.anim.vanish3));
+                finish();
+                startActivity(new Intent("android.intent.action.anasayfa"));
+            }
+        });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (started) AlertUtils.playSound(1, this);
+        // Leaving the screen ends it, and the scan chain then stops on its isFinishing check. The
+        // sound plays only once scanning has started.
+        finish();
+        if (isFinishing()) ;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+    }
+}

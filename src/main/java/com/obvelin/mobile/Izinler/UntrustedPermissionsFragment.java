@@ -1,0 +1,37 @@
+package com.obvelin.mobile.Izinler;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obvelin.mobile.R;
+
+/**
+ * Page 1 of the permissions screen, under the "Erişilebilmeyen olanlar" tab.
+ */
+public class UntrustedPermissionsFragment extends Fragment{
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        if (d() != null) {
+            String mParam1 = d().getString("param1");
+            String mParam2 = d().getString("param2");
+        }
+    }
+
+    @Override
+    public void w() {
+        super.w();
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Not attached here because the caller adds the returned view to the container; attaching
+        // would add it twice.
+        View v = inflater.inflate(R.layout.fragment_izin_guven_olmayan,container,false);
+
+        return v;
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.obvelin.mobile;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RaporGoruntuleyci extends myBaseActivity {
+	private ReportAdapter adapter = null;
+	ReportActivity reportData = new ReportActivity(this);
+
+	public RaporGoruntuleyci() {
+		new SavedNetworks(this, 101);
+	}
+
+	private void todayDateStamp() {
+		try {
+			reportData.readAll();
+			String[] textA = new String[reportData.texts.size()];
+
+			List<ReportItem> skImages = new ArrayList<ReportItem>();
+			int j = reportData.texts.size();
+
+			// Newest entries first; the entry at index 0 is skipped
+			for (int i = textA.length - 1; i > 0; i--) {
+				ReportItem itm = new ReportItem();
+				itm.title = reportData.texts.get(i);
+				itm.date = reportData.dates.get(i);
+				itm.time = reportData.times.get(i);
+				itm.category = reportData.iconIds.get(i);
+				skImages.add(itm);
+			}
+
+			adapter = new ReportAdapter(this, R.layout.snippet_list_row,
+					skImages);
+			ListView listView = (ListView) findViewById(android.R.id.list);
+			listView.setAdapter(adapter);
+		} catch (Exception e) {
+			AlertUtils.logError("Hataya Düştü eski versiyon");
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		super.setContentLayout(R.layout.rapor_goruntuleyci);
+		todayDateStamp();
+	}
+
+	@Override
+	 protected void onPause() {
+	  super.onPause();
+	  this.finish();
+	  this.isFinishing();
+	 }
+	 
+	 @Override
+	 protected void onResume() {
+		 super.onResume();
+	}
+}
