@@ -275,9 +275,9 @@ public class Anasayfa extends myBaseActivity
             if (!rpnx.equals("bos")) {
                 AntivirusCatalog avd = new AntivirusCatalog();
                 String uygulamaismix = "-----";
-                for (int jx = 0; jx < avd.apps.size(); jx++) {
-                    if (rpnx.equals(avd.apps.get(jx).packageName))
-                        uygulamaismix = avd.apps.get(jx).name;
+                for (int jx = 0; jx < avd.antivirusApps.size(); jx++) {
+                    if (rpnx.equals(avd.antivirusApps.get(jx).packageName))
+                        uygulamaismix = avd.antivirusApps.get(jx).appName;
                 }
                 riskCount++;
                 // handleRiskAction and showRiskInfo match on the Fazlalık prefix.
@@ -593,7 +593,7 @@ public class Anasayfa extends myBaseActivity
                 }
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        Helper.playSound(21, Anasayfa.this);
+                        AlertUtils.playSound(21, Anasayfa.this);
                         showWifiWarningDialog();
                     }
                 });
@@ -658,7 +658,7 @@ public class Anasayfa extends myBaseActivity
                 {
                     SavedNetworks networks = new SavedNetworks(Anasayfa.this, 100);
                     networks.clear();
-                    Helper.showAlert("Kapalı Ağ Tablosu Sıfırlandı", Anasayfa.this);
+                    AlertUtils.showAlert("Kapalı Ağ Tablosu Sıfırlandı", Anasayfa.this);
                 }
             }
         });
@@ -670,7 +670,7 @@ public class Anasayfa extends myBaseActivity
                 {
                     SavedNetworks networks = new SavedNetworks(Anasayfa.this, 101);
                     networks.clear();
-                    Helper.showAlert("Açık Ağ Tablosu Sıfırlandı", Anasayfa.this);
+                    AlertUtils.showAlert("Açık Ağ Tablosu Sıfırlandı", Anasayfa.this);
                 }
             }
         });
@@ -1175,7 +1175,7 @@ public class Anasayfa extends myBaseActivity
                     });
                     adb.setNegativeButton(Html.fromHtml("<b>" + getString(R.string.purchase) + "</b>"), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            iabHelper.a(Anasayfa.this, skus[0], 1002, purchaseListener, "token-" + randomInt(1000, 9999));
+                            iabHelper.launchPurchaseFlow(Anasayfa.this, skus[0], 1002, purchaseListener, "token-" + randomInt(1000, 9999));
                             dialog.dismiss();
                         }
                     });
@@ -1185,7 +1185,7 @@ public class Anasayfa extends myBaseActivity
             // Any exception above, including a non-numeric stored count, skips this save, so the
             // count then stays as it was.
             prefs.edit().putString("girisislemler", "" + girisislemleri).apply();
-            Helper.logError("menugitgelsayac " + girisislemleri);
+            AlertUtils.logError("menugitgelsayac " + girisislemleri);
         } catch (Exception e) {
         }
         try {
@@ -1243,7 +1243,7 @@ public class Anasayfa extends myBaseActivity
 
     private void setupMemoryClicks() {
         try {
-            Helper.showAlert(AppConstants.MEMORY_INFO, this);
+            AlertUtils.showAlert(AppConstants.MEMORY_INFO, this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1399,9 +1399,9 @@ public class Anasayfa extends myBaseActivity
                 ignoreIssue(AppConstants.EXTRA_ANTIVIRUS);
             } else {
                 AntivirusCatalog avd = new AntivirusCatalog();
-                for (int jx = 0; jx < avd.apps.size(); jx++) {
-                    if (uygulamaismi.contains(avd.apps.get(jx).name)) {
-                        uninstallPackage(avd.apps.get(jx).packageName);
+                for (int jx = 0; jx < avd.antivirusApps.size(); jx++) {
+                    if (uygulamaismi.contains(avd.antivirusApps.get(jx).appName)) {
+                        uninstallPackage(avd.antivirusApps.get(jx).packageName);
                     }
                 }
             }
@@ -1480,7 +1480,7 @@ public class Anasayfa extends myBaseActivity
             dialog.setPositiveButton(getString(R.string.Ignore), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which)
                 {
-                    Helper.playSound(AppConstants.CLICK_SOUND, Anasayfa.this);
+                    AlertUtils.playSound(AppConstants.CLICK_SOUND, Anasayfa.this);
                     try {
                         if (actionType == 1) {
                             try {
@@ -1510,7 +1510,7 @@ public class Anasayfa extends myBaseActivity
                 public void onClick(DialogInterface dialog, int which)
                 {
                     try {
-                        Helper.playSound(AppConstants.CLICK_SOUND, Anasayfa.this);
+                        AlertUtils.playSound(AppConstants.CLICK_SOUND, Anasayfa.this);
                         if (actionType == 1) {
                             try {
                                 // When only one row is left, it is taken even if the user never
@@ -1537,7 +1537,7 @@ public class Anasayfa extends myBaseActivity
                             }
                         }
                     } catch (Exception vz) {
-                        Helper.logError(vz.toString());
+                        AlertUtils.logError(vz.toString());
                     }
                 }
             });
@@ -1548,7 +1548,7 @@ public class Anasayfa extends myBaseActivity
             dialog.setSingleChoiceItems(choiceItems, selectedIndex,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            Helper.playSound(AppConstants.CLICK_SOUND, Anasayfa.this);
+                            AlertUtils.playSound(AppConstants.CLICK_SOUND, Anasayfa.this);
                             try {
                                 if (actionType == 1) {
                                     selectedIndex = which;
@@ -1841,7 +1841,7 @@ public class Anasayfa extends myBaseActivity
             }
             br.close();
         } catch (IOException e) {
-            Helper.logError("Eroro:You'll need to add proper error handling here");
+            AlertUtils.logError("Eroro:You'll need to add proper error handling here");
         }
         try {
             // With no file, the text is empty and split returns one empty entry, so fileLines is
@@ -1850,7 +1850,7 @@ public class Anasayfa extends myBaseActivity
         } catch (Exception ex) {
             fileLines = new String[1];
             fileLines[0] = "";
-            Helper.logError("Hata Readperms");
+            AlertUtils.logError("Hata Readperms");
         }
     }
 
@@ -1941,7 +1941,7 @@ public class Anasayfa extends myBaseActivity
             }
             br.close();
         } catch (IOException e) {
-            Helper.logError("Eroro:You'll need to add proper error handling here");
+            AlertUtils.logError("Eroro:You'll need to add proper error handling here");
         }
         // The exit button of type-34 dialogs sets "cikis2". The next start shows this notice once
         // and then clears the flag.
@@ -1959,10 +1959,10 @@ public class Anasayfa extends myBaseActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        Helper.logError("aaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
+        AlertUtils.logError("aaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");
         // The Menu key is consumed by returning true, so the default handling doesn't run.
         if ((keyCode == KeyEvent.KEYCODE_MENU)) {
-            Helper.logError("bbbbbbbbbbbbbbbbbbbbbb");
+            AlertUtils.logError("bbbbbbbbbbbbbbbbbbbbbb");
             drawerLayout.k(drawerContainer);
             return true;
         }

@@ -602,14 +602,14 @@ public class ApplicationManager extends myBaseActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				actionIndex = which;
-				AlertUtils.playSound(AppConstants.clickSound, ApplicationManager.this);
+				AlertUtils.playSound(AppConstants.CLICK_SOUND, ApplicationManager.this);
 			}
 		});
 		builder.setNegativeButton("Kapat", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
-				AlertUtils.playSound(AppConstants.clickSound, ApplicationManager.this);
+				AlertUtils.playSound(AppConstants.CLICK_SOUND, ApplicationManager.this);
 			}
 		});
 		builder.setPositiveButton("Devam Et", new DialogInterface.OnClickListener() {
@@ -617,7 +617,7 @@ public class ApplicationManager extends myBaseActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				runSelectedAction();
-				AlertUtils.playSound(AppConstants.clickSound, ApplicationManager.this);
+				AlertUtils.playSound(AppConstants.CLICK_SOUND, ApplicationManager.this);
 			}
 		});
 		AlertDialog dialog = builder.create();
@@ -647,7 +647,7 @@ public class ApplicationManager extends myBaseActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				actionIndex = which + 1;
-				AlertUtils.playSound(AppConstants.clickSound, ApplicationManager.this);
+				AlertUtils.playSound(AppConstants.CLICK_SOUND, ApplicationManager.this);
 			}
 		});
 		builder.setNegativeButton("Kapat", new DialogInterface.OnClickListener() {
@@ -759,7 +759,7 @@ public class ApplicationManager extends myBaseActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				sortMode = which;
-				AlertUtils.playSound(AppConstants.clickSound, ApplicationManager.this);
+				AlertUtils.playSound(AppConstants.CLICK_SOUND, ApplicationManager.this);
 			}
 		}).setPositiveButton("Tamam", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
@@ -778,7 +778,7 @@ public class ApplicationManager extends myBaseActivity {
 			public void onDismiss(DialogInterface dialog) {
 				findViewById(R.id.uygulama_sirala_2).setVisibility(View.GONE);
 				sortIcon.setVisibility(View.VISIBLE);
-				AlertUtils.playSound(AppConstants.clickSound, ApplicationManager.this);
+				AlertUtils.playSound(AppConstants.CLICK_SOUND, ApplicationManager.this);
 			}
 		});
 		dialog.show();

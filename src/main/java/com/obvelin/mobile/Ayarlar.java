@@ -242,17 +242,17 @@ public class Ayarlar extends myBaseActivity implements AdapterView.OnItemSelecte
 				String suggestionNames = "";
 				// Counts the three suggestion codes that are ignored and numbers them for the
 				// message. When there are none, applyIgnoreListClear shows its own dialog.
-				if (!isNotIgnored(Constants.IGNORE_UNKNOWN_APPS)) {
+				if (!isNotIgnored(AppConstants.UNKNOWN_SOURCES)) {
 					suggestionToClear ++;
 					suggestionNames += suggestionToClear+". Yabancı Uygulamalar\n";
 				}
 				
-				if (!isNotIgnored(Constants.IGNORE_USB_DEBUGGING)) {
+				if (!isNotIgnored(AppConstants.USB_DEBUGGING)) {
 					suggestionToClear ++;
 					suggestionNames += suggestionToClear+". USB Hata Ayıklama\n";
 				}
 					
-				if (!isNotIgnored(Constants.IGNORE_EXCESS_APPS)) {
+				if (!isNotIgnored(AppConstants.EXTRA_ANTIVIRUS)) {
 					suggestionToClear ++;
 					suggestionNames += suggestionToClear+". Fazlalık Uygulama Kontrolü\n";
 				}
@@ -287,16 +287,16 @@ public class Ayarlar extends myBaseActivity implements AdapterView.OnItemSelecte
 		String riskNames = "";
 
 		
-		if (!isNotIgnored(Constants.IGNORE_NO_SCREEN_LOCK)) {
+		if (!isNotIgnored(AppConstants.NO_SCREEN_LOCK)) {
 			riskToClear ++;
 			riskNames += riskToClear+". Cihaz Kilidi Yok\n";
 		}
-		if (!isNotIgnored(Constants.IGNORE_STORAGE_DANGER)) {
+		if (!isNotIgnored(AppConstants.LOW_DISK)) {
 			riskToClear ++;
 			riskNames += riskToClear+". Cihaz Bellek Boyut Tehlike\n";
 		}
 		
-		if (!isNotIgnored(Constants.IGNORE_STORAGE_CRITICAL)) {
+		if (!isNotIgnored(AppConstants.CRITICAL_DISK)) {
 			riskToClear ++;
 			riskNames += riskToClear+". Cihaz Bellek Boyut Kritik\n";
 		}
@@ -847,7 +847,7 @@ private boolean[] mCheckedItems;
 				// is tapped. It must still hold this picker's rows at that moment. For the
 				// highlighted row, "" + span gives its plain text.
 				applyPickerValue(dialogItems[which] + "", strD, which);
-				Helper.play_sound(Constants.CLICK_SOUND, Ayarlar.this);
+				AlertUtils.playSound(AppConstants.CLICK_SOUND, Ayarlar.this);
 				dialogShowing = false;
 			}
 		});
@@ -915,7 +915,7 @@ private boolean[] mCheckedItems;
 			dns1 = "77.88.8.1";
 		}
 
-		Helper.logError(dns1);
+		AlertUtils.logError(dns1);
 
 		WifiConfiguration apConfig = null;
 
@@ -1700,7 +1700,7 @@ private boolean[] mCheckedItems;
 			}
 			br.close();
 		} catch (IOException e) {
-			Helper.logError("Eroro:You'll need to add proper error handling here");
+			AlertUtils.logError("Eroro:You'll need to add proper error handling here");
 		}
 
 		try {
@@ -1912,7 +1912,7 @@ private boolean[] mCheckedItems;
 		
 	public void refreshSettings() {
 		// Every live switch change gets this sound as feedback.
-		Helper.play_sound(Constants.VIBRATE, this);
+		AlertUtils.playSound(AppConstants.settingSoundId, this);
 		
 	}
 }

@@ -212,7 +212,7 @@ public class HizliTarama extends myBaseActivity {
      * rpn1 and rpn2. Later matches are counted but not saved.
      */
     private void saveTopApps() {
-        Apks impApks = new Apks();
+        AntivirusCatalog impApks = new AntivirusCatalog();
         int topAppIdentifier = 1;
 
         for (int outerCounter = 0; outerCounter < localApplicationArrayList.size(); outerCounter++) {

@@ -40,7 +40,7 @@ public class Satin_Alma extends Activity {
 		new BillingHelper.PurchaseFinishedListener() {
 
 			@Override
-			public void onIabPurchaseFinished(BillingResult result, Purchase purchase) {
+			public void onPurchaseFinished(BillingResult result, Purchase purchase) {
 
 				Log.i("Script", "onIabPurchaseFinished()");
 
@@ -315,7 +315,7 @@ public class Satin_Alma extends Activity {
 			iabHelper
 					.startSetup(new BillingHelper.SetupFinishedListener() {
 						@Override
-						public void onIabSetupFinished(BillingResult result) {
+						public void onSetupFinished(BillingResult result) {
 
 							Log.i("Script", "onIabSetupFinished()");
 
@@ -338,7 +338,7 @@ public class Satin_Alma extends Activity {
 								// produtos com base nos SKU's
 								// carregados
 								iabHelper
-										.queryInventoryWithDetailsAsync(
+										.queryInventoryAsync(
 												true,
 												list,
 												inventoryListener);

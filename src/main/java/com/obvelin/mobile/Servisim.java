@@ -47,8 +47,9 @@ public class Servisim extends Service
 {
 
     public static Context appContext;
+    public static boolean isRunning;
 
-    ReportManager reportActivity = new ReportManager(this);
+    ReportActivity reportActivity = new ReportActivity(this);
     int[] pendingCounters;
     long freedMemory;
     boolean batteryLow;

@@ -71,7 +71,7 @@ public class WifiSecurityActivity extends Activity {
      * saved BSSID sets it to 0.
      */
     private void handleNewNetwork(String[] net) {
-        SavedNetworks nets2 = new SavedNetworks(Servisim.context,100);
+        SavedNetworks nets2 = new SavedNetworks(Servisim.appContext,100);
         nets2.load();
         int i = 0;
 
@@ -106,7 +106,7 @@ public class WifiSecurityActivity extends Activity {
      * BSSID sets networkState to 1 and an already saved one sets it to 0.
      */
     private void handleKnownNetwork(String[] net) {
-        SavedNetworks nets2 = new SavedNetworks(Servisim.context,101);
+        SavedNetworks nets2 = new SavedNetworks(Servisim.appContext,101);
         nets2.load();
         int i = 0;
 
@@ -187,7 +187,7 @@ public class WifiSecurityActivity extends Activity {
                 current = "";
             }
         }
-        return currentIp;
+        return currentIp.substring(0, currentIp.length() - 1);
     }
 
     public String getStatusText(Context context) {
@@ -215,7 +215,7 @@ public class WifiSecurityActivity extends Activity {
      */
     public void sendAlert(String desc) {
         try {
-            (new ReportActivity(Servisim.context)).saveReport(desc ,AppConstants.wifiReportType);
+            (new ReportActivity(Servisim.appContext)).saveReport(desc ,AppConstants.wifiReportType);
 
         } catch (Exception ex) {
 
@@ -293,7 +293,7 @@ public class WifiSecurityActivity extends Activity {
 
                 String curr = "";
                 String ipString = "";
-                // Same part reversal as reverseIpString, with the same trailing dot.
+                // Same part reversal as reverseIpString, but this display copy keeps a trailing dot.
                 for (i = 0; i < router2.length(); i++) {
                     if (router2.charAt(i) != '.') {
                         curr += router2.charAt(i);
