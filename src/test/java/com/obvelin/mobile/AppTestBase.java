@@ -1,0 +1,80 @@
+package com.obvelin.mobile;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import billing.BillingHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Timer;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared set-up of the tests: the app's static fields outlive a test inside Robolectric's sandbox,
+ * so they are reset here, and the service's timer is stopped after each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected Application app;
+    protected SharedPreferences prefs;
+
+    @Before
+    public void resetApp() {
+        app = RuntimeEnvironment.getApplication();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        HizliTarama.firstScan = true;
+        Haber.pendingUrl = "";
+        ApplicationManager.contactPermState = "";
+        ApplicationManager.refreshPending = false;
+        ApplicationManager.promptCount = 1;
+        DownloadAndRemoveReceive.appInstalled = false;
+        DownloadAndRemoveReceive.appRemoved = false;
+        DownloadAndRemoveReceive.isActive = false;
+        Servisim.memoryCleared = false;
+        Servisim.lowMemoryCleared = false;
+        Servisim.messageBusy = false;
+        Servisim.isRunning = false;
+        WifiSecurityActivity.currentSsid = "";
+        WifiSecurityActivity.currentBssid = "";
+        WifiSecurityActivity.wifiDetailsLoaded = false;
+        myBaseActivity.selectedPosition = 0;
+        BillingHelper.clearPurchases();
+    }
+
+    @After
+    public void stopServiceTimer() throws Exception {
+        Field timer = Servisim.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        ((Timer) timer.get(null)).cancel();
+        timer.set(null, new Timer());
+    }
+
+    /** Runs the main looper's tasks that are due within the given time. */
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits for work of background threads, running the main looper meanwhile. */
+    protected static void waitUntil(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean() || System.currentTimeMillis() > end) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+    }
+}
