@@ -22,8 +22,8 @@ public class RaporGoruntuleyci extends myBaseActivity {
 			List<ReportItem> skImages = new ArrayList<ReportItem>();
 			int j = reportData.texts.size();
 
-			// Newest entries first; the entry at index 0 is skipped
-			for (int i = textA.length - 1; i > 0; i--) {
+			// Newest entries first
+			for (int i = textA.length - 1; i >= 0; i--) {
 				ReportItem itm = new ReportItem();
 				itm.title = reportData.texts.get(i);
 				itm.date = reportData.dates.get(i);
