@@ -505,8 +505,8 @@ public class WifiSecurityActivity extends Activity {
     public String getCipherType(String capabilities) {
         if (capabilities.toLowerCase().contains("CCMP".toLowerCase())) {
             return "CCMP";
-        } else if (capabilities.toLowerCase().contains("TKİP".toLowerCase())) {
-            return "TKİP";
+        } else if (capabilities.toLowerCase().contains("TKIP".toLowerCase())) {
+            return "TKIP";
         } else {
             return "UNENCRYPTED";
         }
