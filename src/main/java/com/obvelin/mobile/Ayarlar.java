@@ -558,7 +558,7 @@ public class Ayarlar extends myBaseActivity implements AdapterView.OnItemSelecte
 			}
 			break;
 		case 2:
-			String _critical_value = prefs.getString("spn_kritikpil", "6");
+			String _critical_value = prefs.getString("spn_kritikpil", "3");
 			if (_critical_value.equals("-1") ) {
 				labelText.setVisibility(View.INVISIBLE);
 				criticalBatteryLayout.setVisibility(View.GONE);
@@ -1098,7 +1098,7 @@ private boolean[] mCheckedItems;
 		    @Override
 		    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		    	if (isChecked) {
-					prefs.edit().putString("spn_kritikpil", "6").apply();
+					prefs.edit().putString("spn_kritikpil", "3").apply();
 					refreshSettings();
 					criticalBatteryText.setVisibility(View.VISIBLE);
 					criticalBatteryLayout.setVisibility(View.VISIBLE);
@@ -1215,7 +1215,7 @@ private boolean[] mCheckedItems;
 				boolean secimdurumu = criticalBatterySwitch.isChecked();
 				
 				if (secimdurumu) {
-					prefs.edit().putString("spn_kritikpil", "6").apply();
+					prefs.edit().putString("spn_kritikpil", "3").apply();
 					criticalBatteryText.setVisibility(View.VISIBLE);
 					criticalBatteryText.setText("%3");
 				}else {
@@ -1658,10 +1658,10 @@ private boolean[] mCheckedItems;
 		/***************/
 		
 		for (int i = 0; i < mCheckedItems.length; i++) {
-		    // Row i here is matched with contactEntries[i]. Unchecked rows are written back with
-		    // the entry separator restored, and checked rows only raise the count.
+		    // Unchecked rows are written back from their own row text with the separators
+		    // restored, and checked rows only raise the count.
 		    if(!mCheckedItems[i]) {
-		        	appendContact(contactEntries[i]+"B68654B");
+		        	appendContact(("" + dialogItems[i]).replaceFirst("\n", "A546846A")+"B68654B");
 		    }else{ /* items i */
 		    	uygulamaİZNİSAYISI += 1;
 
