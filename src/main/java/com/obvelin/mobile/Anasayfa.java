@@ -396,7 +396,7 @@ public class Anasayfa extends myBaseActivity
     private void cleanRam()
     {
         // cleaningInProgress is set and never cleared in this class, and runMemoryCleanup sets it
-        // as well. Once either has run, further taps on the boost button or icon skip this block.
+        // as well. ProgressUpdater clears it when the bar stops; taps before that skip this block.
         if (!cleaningInProgress) {
             cleaningInProgress = true;
             try {
@@ -1719,7 +1719,7 @@ public class Anasayfa extends myBaseActivity
         }
         // Only the first 10 and 12 characters of these labels are compared. Each label must be at
         // least that long, or substring throws.
-        if (uygulamaismi.contains(getString(R.string.Düşük_disk).substring(0, 10))) {
+        else if (uygulamaismi.contains(getString(R.string.Düşük_disk).substring(0, 10))) {
             if (!igle) {
                 showError(this, "============================\nKontrol edebilmeniz için hafızanız görüntülenmektedir..\n============================");
                 settings = Settings.ACTION_INTERNAL_STORAGE_SETTINGS;
@@ -1729,7 +1729,7 @@ public class Anasayfa extends myBaseActivity
                 goToSettings = false;
             }
         }
-        if (uygulamaismi.contains(getString(R.string.Kritik_disk__).substring(0, 12))) {
+        else if (uygulamaismi.contains(getString(R.string.Kritik_disk__).substring(0, 12))) {
             if (!igle) {
                 showError(this, "============================\nKontrol edebilmeniz için hafızanız görüntülenmektedir..\n============================");
                 settings = Settings.ACTION_INTERNAL_STORAGE_SETTINGS;

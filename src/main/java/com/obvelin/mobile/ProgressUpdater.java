@@ -3,7 +3,7 @@ package com.obvelin.mobile;
 /**
  * RAM çubuğunu progress değerinden mem değerine adım adım indirir. Her adım UI thread'de
  * çubuğu ve "kullanılan / toplam Mb" yazısını günceller ve hızlandır simgesini döndürür; sonda
- * simge ilk haline döner.
+ * simge ilk haline döner ve temizlik bitmiş sayılır (hızlandır yeniden dokunulabilir).
  */
 public class ProgressUpdater implements Runnable {
 
@@ -27,6 +27,7 @@ public class ProgressUpdater implements Runnable {
                 activity.ramText.setText(value + " / " + maxProgress + " Mb");
                 if (last) {
                     activity.resetBoostIcon();
+                    activity.cleaningInProgress = false;
                 } else {
                     activity.cycleBoostIcon();
                 }
