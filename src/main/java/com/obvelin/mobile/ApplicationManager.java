@@ -646,7 +646,7 @@ public class ApplicationManager extends myBaseActivity {
 		builder.setSingleChoiceItems(options, -1, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				actionIndex = which + 1;
+				actionIndex = which;
 				AlertUtils.playSound(AppConstants.CLICK_SOUND, ApplicationManager.this);
 			}
 		});
