@@ -140,7 +140,7 @@ public class AppManagerTest extends AppTestBase {
     }
 
     @Test
-    public void itemActionsAndOwnAppKept() throws Exception {
+    public void itemActionsAndOwnAppNotUninstalled() throws Exception {
         ApplicationManager a = open();
         ListView list = a.findViewById(android.R.id.list);
         String[] expected = {
