@@ -209,10 +209,7 @@ public class AppManagerTest extends AppTestBase {
         assertEquals("package:com.test.chat", shadowOf(a).getNextStartedActivity().getDataString());
 
         pm.deletePackage("com.test.chat");
-        // Robolectric registers manifest receivers by action only; the package manager keeps their data scheme.
-        Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.test.chat"));
-        ActivityInfo receiver = app.getPackageManager().queryBroadcastReceivers(removed, 0).get(0).activityInfo;
-        app.sendBroadcast(removed.setClassName(receiver.packageName, receiver.name));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.test.chat")));
         waitUntil(() -> shown(a).size() == 4, 5000);
         assertFalse(shown(a).contains("Chat"));
         assertEquals("4 adet Uygulama Bulundu", count(a));

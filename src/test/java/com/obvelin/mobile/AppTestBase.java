@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -46,11 +47,18 @@ public abstract class AppTestBase {
         Servisim.lowMemoryCleared = false;
         Servisim.messageBusy = false;
         Servisim.isRunning = false;
+        Servisim.batteryLevel = 0;
         WifiSecurityActivity.currentSsid = "";
         WifiSecurityActivity.currentBssid = "";
         WifiSecurityActivity.wifiDetailsLoaded = false;
         myBaseActivity.selectedPosition = 0;
         BillingHelper.clearPurchases();
+        // Robolectric registers manifest receivers by action only; add the manifest's data scheme.
+        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
+            if (receiver.broadcastReceiver instanceof DownloadAndRemoveReceive) {
+                receiver.intentFilter.addDataScheme("package");
+            }
+        }
     }
 
     @After

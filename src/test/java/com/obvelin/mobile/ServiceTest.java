@@ -31,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
@@ -58,15 +57,10 @@ public class ServiceTest extends AppTestBase {
 
     @Before
     public void takeTimer() throws Exception {
-        Servisim.batteryLevel = 0;
         zone = TimeZone.getDefault();
         pm = app.getPackageManager();
         Field timer = Servisim.class.getDeclaredField("timer");
         timer.setAccessible(true);
-        // Robolectric registers manifest receivers with their actions only; add the manifest's <data android:scheme="package"/>.
-        for (ShadowApplication.Wrapper receiver : shadowOf(app).getRegisteredReceivers()) {
-            if (receiver.broadcastReceiver instanceof DownloadAndRemoveReceive) receiver.intentFilter.addDataScheme("package");
-        }
         timer.set(null, new Timer() {
             @Override
             public void scheduleAtFixedRate(TimerTask task, long delay, long period) {
