@@ -1,12 +1,13 @@
 package com.obvelin.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
+
+import com.obvelin.vendor.VendorServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,9 +25,12 @@ public class LaunchTest extends AppTestBase {
     }
 
     @Test
-    public void splashOpensWelcomeOnFreshInstallThenHome() {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    public void splashOpensWelcomeOnFreshInstallThenHome() throws Exception {
+        VendorServer.start();
+        VendorServer.received().clear();
         assertEquals(KarsilamaEkrani.class.getName(), launch());
+        assertEquals("devm", VendorServer.received().get(0).get("tap"));
+        assertFalse(prefs.getBoolean("ilkurulumlinkat", true));
         prefs.edit().putBoolean("ayarcheckbox", false).apply();
         assertEquals(Anasayfa.class.getName(), launch());
     }
