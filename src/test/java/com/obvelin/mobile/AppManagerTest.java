@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -73,21 +69,10 @@ public class AppManagerTest extends AppTestBase {
     }
 
     private void install(String pkg, String label, long installed, int size, String... perms) throws Exception {
-        ApplicationInfo info = new ApplicationInfo();
-        info.packageName = pkg;
-        info.nonLocalizedLabel = label;
-        info.publicSourceDir = apk(pkg, size);
-        PackageInfo p = new PackageInfo();
-        p.packageName = pkg;
-        p.applicationInfo = info;
+        PackageInfo p = launchable(pkg, label, perms);
+        p.applicationInfo.publicSourceDir = apk(pkg, size);
         p.firstInstallTime = installed;
-        p.requestedPermissions = perms.length == 0 ? null : perms;
-        pm.installPackage(p);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, filter);
+        install(p);
     }
 
     private ApplicationManager open() throws Exception {

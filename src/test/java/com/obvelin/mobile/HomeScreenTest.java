@@ -11,13 +11,9 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.KeyguardManager;
-import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
@@ -34,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -53,27 +48,14 @@ public class HomeScreenTest extends AppTestBase {
                 .putBoolean("ayarcheckbox2", false).putString("girisislemler", "1").putString("diskkontrol", "1000").apply();
     }
 
-    private void install(String pkg) throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        ShadowPackageManager pm = shadowOf(app.getPackageManager());
-        pm.installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        pm.addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(main, launcher);
-    }
 
     /** Unknown sources and USB debugging on, two antivirus apps, 100 MB free of 1000 MB, no screen lock. */
     private void riskyDevice() throws Exception {
         ContentResolver cr = app.getContentResolver();
         Settings.Global.putInt(cr, Settings.Global.INSTALL_NON_MARKET_APPS, 1);
         Settings.Global.putInt(cr, Settings.Global.ADB_ENABLED, 1);
-        install(AVAST);
-        install(MCAFEE);
+        install(launchable(AVAST, null));
+        install(launchable(MCAFEE, null));
         prefs.edit().putString("rpn1", AVAST).putString("rpn2", MCAFEE).putString("diskkontrol", "0").apply();
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 256000, 25600, 25600);
     }
@@ -157,7 +139,7 @@ public class HomeScreenTest extends AppTestBase {
 
     @Test
     public void boostKillsBackgroundAppsAndMovesTheBar() throws Exception {
-        install("com.example.game");
+        install(launchable("com.example.game", null));
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.totalMem = 2048L << 20;
