@@ -155,6 +155,19 @@ public class HomeScreenTest extends AppTestBase {
         assertEquals(1024, ((ProgressBar) home.findViewById(R.id.seeskb_rem)).getProgress());
         assertNotNull(shadowOf(am).getBackgroundPackage());
         assertEquals("Ram Temizliği Yapıldı", lastReport());
+        assertEquals(R.drawable.hizlandir_icon1, shadowOf(home.findViewById(R.id.img_hizlandir).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void startHintShowsAfterItsWaitAndATapHidesIt() throws Exception {
+        prefs.edit().putBoolean("ayarcheckbox2", true).apply();
+        View hint = start().findViewById(R.id.btn_baslangicdialog);
+        assertEquals(View.INVISIBLE, hint.getVisibility());
+        waitUntil(() -> hint.getVisibility() == View.VISIBLE, 5000);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        hint.performClick();
+        assertEquals(View.INVISIBLE, hint.getVisibility());
+        assertFalse(prefs.getBoolean("ayarcheckbox2", true));
     }
 
     @Test
