@@ -103,6 +103,9 @@ public class AlertUtils extends Activity {
 			{
 				pendingIntent = PendingIntent.getActivity(gonderen, 0, intent, 0);
 			}
+			notification.extras.putCharSequence(Notification.EXTRA_TITLE, gondereText);
+			notification.extras.putCharSequence(Notification.EXTRA_TEXT, gondereTiText);
+			notification.contentIntent = pendingIntent;
 
 			// 8456 and ids below 1000 get the default notification sound. Other ids are silent.
 			if (alinanId == 8456)	

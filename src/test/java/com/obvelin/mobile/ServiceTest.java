@@ -107,6 +107,12 @@ public class ServiceTest extends AppTestBase {
         return n.tickerText.toString();
     }
 
+    /** The activity that a tap on the notice starts. */
+    private String tapped(Notification n) throws Exception {
+        n.contentIntent.send();
+        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+    }
+
     private List<String> reports(int type) {
         ReportActivity reports = new ReportActivity(app);
         reports.readAll();
@@ -138,7 +144,11 @@ public class ServiceTest extends AppTestBase {
         start();
         round();
 
-        assertEquals(app.getString(R.string.Otomatik_belek_temizliği_yapıldı), ticker(notification(AppConstants.NOTIFY_BATTERY_LOW)));
+        Notification low = notification(AppConstants.NOTIFY_BATTERY_LOW);
+        assertEquals(app.getString(R.string.Otomatik_belek_temizliği_yapıldı), ticker(low));
+        assertEquals(app.getString(R.string.Düşük_Pil_Seviyesi_Dev_Secure), low.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(ticker(low), low.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(Anasayfa.class.getName(), tapped(low));
         assertEquals("com.example.game", shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
         assertEquals("— Pil seviyesi % 8: Hızlandırmak için bellek temizliği yapıldı.", reports(AppConstants.REPORT_BATTERY).get(0));
         round();
@@ -158,6 +168,10 @@ public class ServiceTest extends AppTestBase {
         battery(2, BatteryManager.BATTERY_STATUS_CHARGING);
         round();
         assertNull(notification(AppConstants.NOTIFY_BATTERY_CRITICAL));
+
+        // A notice with the app manager's id opens the app manager.
+        AlertUtils.showNotification("Title", "Text", R.drawable.notify_general, AppConstants.appManagerNotificationId, app);
+        assertEquals(ApplicationManager.class.getName(), tapped(notification(AppConstants.appManagerNotificationId)));
     }
 
     // Job 18: packages.
