@@ -1196,14 +1196,6 @@ public class Anasayfa extends myBaseActivity
             }
         } catch (Exception e) {
         }
-        try {
-            // A pending news URL opens the news screen. The empty catch also covers a null
-            // pendingUrl.
-            if (!Haber.pendingUrl.equals("")) {
-                startActivity(new Intent("android.intent.action.haber"));
-            }
-        } catch (Exception e) {
-        }
     }
 
     private boolean isLowDisk() {

@@ -329,8 +329,8 @@ public class ApplicationManager extends myBaseActivity {
 
 			// While the entry at lastIndex is still the package sent to the uninstaller, the
 			// current adapter is kept. Otherwise the uninstall tracking is cleared and the new
-			// list is shown from the top.
-			if (!visibleApps.get(lastIndex).packageName.equals(pendingUninstall)) {
+			// list is shown from the top. An index outside the list counts as another package.
+			if (lastIndex >= visibleApps.size() || !visibleApps.get(lastIndex).packageName.equals(pendingUninstall)) {
 				lastIndex = 0;
 				pendingUninstall = "";
 				appList.setAdapter(appAdapter);

@@ -454,8 +454,8 @@ public class WifiSecurityActivity extends Activity {
                     }
                 }
             }
-            // Configured networks store their SSID wrapped in quotes, so ssid is compared with
-            // quotes added. Only the first match is disconnected.
+            // Configured networks store their SSID wrapped in quotes, as getSSID returns ssid, so
+            // the two are compared as they are. Only the first match is disconnected.
             if (hostReachable) {
                 SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(context).edit();
                 e.putBoolean("pineapple", true);
@@ -465,7 +465,7 @@ public class WifiSecurityActivity extends Activity {
                 String key = "";
                 for (WifiConfiguration wifiConfiguration : configuredNetworks) {
                     key = wifiConfiguration.SSID;
-                    if (key != null && key.equals("\"" + ssid + "\"")) {
+                    if (key != null && key.equals(ssid)) {
                         wifiManager.disconnect();
                         break;
                     }

@@ -361,6 +361,7 @@ public class myBaseActivity extends a.a.c.a.f implements PopupMenu.OnMenuItemCli
                 startActivity(i);
                 break;
             case 2:
+                ApplicationManager.contactPermState = "yok";
                 i = new Intent(getBaseContext(), ApplicationManager.class);
                 startActivity(i);
                 break;

@@ -3,6 +3,7 @@ package com.obvelin.mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -158,6 +159,12 @@ public class AppManagerTest extends AppTestBase {
         list.getChildAt(4).performLongClick();
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("Şu an bu uygulamayı silmeye çalışıyorsunuz.. : - )", ShadowToast.getTextOfLatestToast());
+
+        // The long-pressed last row is past the end of the list that the next removal reloads.
+        pm.deletePackage("com.test.maps");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.test.maps")));
+        waitUntil(() -> shown(a).size() == 4, 5000);
+        assertFalse(shown(a).contains("Maps"));
     }
 
     @Test
@@ -182,6 +189,10 @@ public class AppManagerTest extends AppTestBase {
         Intent uninstall = shadowOf(a).getNextStartedActivity();
         assertEquals("android.intent.action.UNINSTALL_PACKAGE", uninstall.getAction());
         assertEquals("package:com.test.chat", uninstall.getDataString());
+
+        // With every such app in the saved list, none is left and the screen closes.
+        Files.write(new File(list, "permcontact.txt").toPath(), "MapsA546846Acom.test.mapsB68654BChatA546846Acom.test.chatB68654B".getBytes());
+        assertTrue(open().isFinishing());
     }
 
     @Test

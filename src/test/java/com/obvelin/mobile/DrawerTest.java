@@ -32,7 +32,8 @@ public class DrawerTest extends AppTestBase {
     }
 
     @Test
-    public void headerHamburgerAndRows() {
+    public void headerHamburgerAndRows() throws Exception {
+        install(launchable("com.example.game", "Game"));
         Guncelleme a = open();
         ListView list = a.findViewById(R.id.left_drawer);
         View header = list.getAdapter().getView(0, null, list);
@@ -48,8 +49,18 @@ public class DrawerTest extends AppTestBase {
             assertEquals(View.VISIBLE, drawer.getVisibility());
             shadowOf((ListView) a.findViewById(R.id.left_drawer)).performItemClick(row);
             assertEquals(View.GONE, drawer.getVisibility());
-            assertEquals(screens[row - 1].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+            Intent started = shadowOf(a).getNextStartedActivity();
+            assertEquals(screens[row - 1].getName(), started.getComponent().getClassName());
             assertEquals(row == 4, a.isFinishing());
+            if (row == 2) { // no home screen has opened yet: the app manager still lists all launchable apps
+                ApplicationManager manager = Robolectric.buildActivity(ApplicationManager.class, started).setup().get();
+                ListView apps = manager.findViewById(android.R.id.list);
+                waitUntil(() -> apps.getAdapter() != null, 5000);
+                assertEquals(2, apps.getAdapter().getCount());
+                assertFalse(manager.isFinishing());
+                manager.stopRefresh = true;
+                manager.uiThread.join();
+            }
         }
     }
 

@@ -161,10 +161,12 @@ public class HomeScreenTest extends AppTestBase {
     @Test
     public void startHintShowsAfterItsWaitAndATapHidesIt() throws Exception {
         prefs.edit().putBoolean("ayarcheckbox2", true).apply();
+        long started = System.nanoTime();
         View hint = start().findViewById(R.id.btn_baslangicdialog);
-        assertEquals(View.INVISIBLE, hint.getVisibility());
         waitUntil(() -> hint.getVisibility() == View.VISIBLE, 5000);
         assertEquals(View.VISIBLE, hint.getVisibility());
+        // However long setup() took, the hint is not seen before its 1.5 s wait is over.
+        assertTrue(System.nanoTime() - started >= 1_500_000_000L);
         hint.performClick();
         assertEquals(View.INVISIBLE, hint.getVisibility());
         assertFalse(prefs.getBoolean("ayarcheckbox2", true));
@@ -208,8 +210,11 @@ public class HomeScreenTest extends AppTestBase {
         Haber.pendingUrl = "http://news.example/1";
         WifiSecurityActivity.currentSsid = "CafeNet";
         Anasayfa home = start();
-        Intent news = shadowOf(app).getNextStartedActivity();
-        assertEquals(Haber.class.getName(), app.getPackageManager().resolveActivity(news, 0).activityInfo.name);
+        int news = 0;
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (Haber.class.getName().equals(app.getPackageManager().resolveActivity(started, 0).activityInfo.name)) news++;
+        }
+        assertEquals(1, news);
         AlertDialog upgrade = titled("< Upgrade to PRO >");
         press(upgrade, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(prefs.getBoolean("premium", false));

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.TextView;
@@ -21,9 +22,13 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
@@ -124,13 +129,31 @@ public class WifiTest extends AppTestBase {
         assertEquals(3, reports().size());
     }
 
+    /** Counts the calls that drop the current network. */
+    @Implements(WifiManager.class)
+    public static class CountingWifiManager extends ShadowWifiManager {
+        static int disconnects;
+
+        @Implementation
+        protected boolean disconnect() {
+            disconnects++;
+            return true;
+        }
+    }
+
     @Test
-    public void rogueGatewaySetsPineappleReportsAndHomeWarns() throws Exception {
+    @Config(shadows = CountingWifiManager.class)
+    public void rogueGatewaySetsPineappleDisconnectsReportsAndHomeWarns() throws Exception {
+        CountingWifiManager.disconnects = 0;
+        WifiConfiguration ev = new WifiConfiguration();
+        ev.SSID = "\"Ev\"";
+        wifiManager().addNetwork(ev);
         try (ServerSocket rogue = new ServerSocket(1471, 5, InetAddress.getByName("127.0.0.1"))) {
             connect("Ev", HOME, 0x0100007F);
             waitUntil(() -> prefs.getBoolean("pineapple", false), 5000);
         }
         assertTrue(prefs.getBoolean("pineapple", false));
+        assertEquals(1, CountingWifiManager.disconnects);
         String line = "\u2014".repeat(16);
         assertTrue(reports().contains(line + "\nHarmful Wireless Network Detected!\n" + line));
 
