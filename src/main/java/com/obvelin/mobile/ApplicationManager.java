@@ -471,6 +471,12 @@ public class ApplicationManager extends myBaseActivity {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		stopRefresh = true;
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (searchActive) {
 			// The text is cleared while searchActive is still true, so the watcher refilters with

@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -197,6 +198,13 @@ public class AppManagerTest extends AppTestBase {
 
     @Test
     public void removalAfterUninstallReloadsList() throws Exception {
+        // A closed screen ends its checks, so the reload goes to the open one.
+        ActivityController<ApplicationManager> closed = Robolectric.buildActivity(ApplicationManager.class).setup();
+        opened.add(closed.get());
+        closed.pause().stop().destroy();
+        closed.get().uiThread.join();
+        idle(0);
+        assertFalse(closed.get().uiThread.isAlive());
         ApplicationManager a = open();
         ListView list = a.findViewById(android.R.id.list);
         list.measure(0, 0);
