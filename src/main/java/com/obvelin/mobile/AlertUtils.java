@@ -137,7 +137,7 @@ public class AlertUtils extends Activity {
 	 */
 	public static void playSound(int gelenId, Context gelenContext)	//sesleri çalmak için verilen etiket
 	{
-		mediaPlayer = new MediaPlayer();
+		mediaPlayer = null;
 		int gelencekSes;
 		gelencekSes = R.raw.pop;
 		if (gelenId == 1){
@@ -166,6 +166,13 @@ public class AlertUtils extends Activity {
 		}
         try {
         	mediaPlayer = MediaPlayer.create(gelenContext,gelencekSes );
+        	// Each player frees itself once its sound has played.
+        	mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        		@Override
+        		public void onCompletion(MediaPlayer player) {
+        			player.release();
+        		}
+        	});
             mediaPlayer.start();
         } catch (Exception e) {
         	}

@@ -31,9 +31,9 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int eskiversiyon, int yeniversiyon) {
 		
-		db.execSQL("DROP TABLE İF EXIST reports");
-		db.execSQL("DROP TABLE İF EXIST Open_Networks");
-		db.execSQL("DROP TABLE İF EXIST Encrypt_Networks");
+		db.execSQL("DROP TABLE IF EXISTS reports");
+		db.execSQL("DROP TABLE IF EXISTS Open_Networks");
+		db.execSQL("DROP TABLE IF EXISTS Encrypt_Networks");
 	    this.onCreate(db);
 
 	}

@@ -62,6 +62,8 @@ public class SavedNetworks extends Activity{
         	this.gateways.add(cursor.getString(cursor.getColumnIndex("gateway")));
         	this.dates.add(cursor.getString(cursor.getColumnIndex("date")));
         }
+		stopManagingCursor(cursor);
+		cursor.close();
 	}
 
 	/**

@@ -416,6 +416,8 @@ public class Servisim extends Service
             fromPlayStore=false;
         else if(installer != null && installer.equals("com.android.vending"))
             fromPlayStore=true;
+        else
+            fromPlayStore=false;
 
     }
     private void uninstallPackage(String packageName) {
@@ -552,7 +554,8 @@ public class Servisim extends Service
         if(ui_loaded)
         {
             prefs.edit().putString("guncellemetext",newestVersion).apply();
-            AlertUtils.showNotification("ObveLin: Güncelleme Var!", "Yeni Sürüm: "+ newestVersion +" ", R.drawable.notify_update, AppConstants.NOTIFY_UPDATE, appContext);
+            if(Double.parseDouble(versionName) < Double.parseDouble(newestVersion))
+                AlertUtils.showNotification("ObveLin: Güncelleme Var!", "Yeni Sürüm: "+ newestVersion +" ", R.drawable.notify_update, AppConstants.NOTIFY_UPDATE, appContext);
 
 
         }
@@ -815,6 +818,8 @@ public class Servisim extends Service
     @Override
     public void onDestroy()
     {
+        timer.cancel();
+        timer = new Timer();
         super.onDestroy();
     }
     @Override

@@ -131,7 +131,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
 					phishingListe.add("sammedia");
 
 					for (int i = 0; i < phishingListe.size(); i++) {
-						if (url.toLowerCase().contains(phishingListe.get(i))) {
+						if (metin.toLowerCase().contains(phishingListe.get(i))) {
 							linkFlagged = true;
 							break;
 						}

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -39,6 +41,23 @@ public class ReportsTest extends AppTestBase {
             assertEquals(texts[2 - i], ((TextView) row.findViewById(R.id.txt_reporttext)).getText().toString());
             assertEquals(icons[i], shadowOf(row.findViewById(R.id.img_reporticon).getBackground()).getCreatedFromResId());
             assertEquals(corners[i], shadowOf(row.findViewById(R.id.FL_ilkparca).getBackground()).getCreatedFromResId());
+        }
+    }
+
+    // Rule: a raised database version makes the upgrade drop and remake the tables.
+    @Test
+    public void databaseUpgradeRemakesTables() throws Exception {
+        new ReportActivity(app).saveReport("Eski", AppConstants.intT);
+        Field version = DatabaseHelper.class.getDeclaredField("databaseVersion");
+        version.setAccessible(true);
+        version.set(null, 2);
+        try {
+            new ReportActivity(app).saveReport("Yeni", AppConstants.intT);
+            ReportActivity upgraded = new ReportActivity(app);
+            upgraded.readAll();
+            assertEquals(Arrays.asList("Yeni"), upgraded.texts);
+        } finally {
+            version.set(null, 1);
         }
     }
 

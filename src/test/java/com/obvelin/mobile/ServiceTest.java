@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +154,8 @@ public class ServiceTest extends AppTestBase {
         assertEquals("— Pil seviyesi % 8: Hızlandırmak için bellek temizliği yapıldı.", reports(AppConstants.REPORT_BATTERY).get(0));
         round();
         assertEquals(1, players.stream().filter(p -> p.getSourceResId() == R.raw.dusukpil).count());
+        idle(1000);
+        assertEquals(ShadowMediaPlayer.State.END, players.stream().filter(p -> p.getSourceResId() == R.raw.dusukpil).findFirst().get().getState());
         assertEquals(1, reports(AppConstants.REPORT_BATTERY).size());
 
         // The 480 s counter takes the notice away in the 48th round.
@@ -197,12 +200,27 @@ public class ServiceTest extends AppTestBase {
         assertEquals("Dev Secure Korudu!", shadowOf(warning).getTitle().toString());
         assertTrue(shadowOf(warning).getMessage().toString().contains("Uygulama Adı: Test Virus\nİzin: 2\n"));
 
+        // Another store's app is not a Play Store app.
+        install("com.example.shop", "Shop", "com.example.store");
+        round();
+        assertEquals("Dikkat: Shop (com.example.shop)", ticker(notification(AppConstants.NOTIFY_DANGEROUS_APP)));
+
         shadowOf(pm).deletePackage("com.avast.android.mobilesecurity");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.avast.android.mobilesecurity")));
         idle(0);
         round();
         assertEquals("com.antivirus", prefs.getString("rpn1", ""));
         assertEquals("bos", prefs.getString("rpn2", ""));
+    }
+
+    // Rule: a destroyed service's timer stops, so a recreated service does not add its rounds to the old ones.
+    @Test
+    public void destroyedServiceStopsItsTimer() throws Exception {
+        Field field = Servisim.class.getDeclaredField("timer");
+        field.setAccessible(true);
+        Timer timer = (Timer) field.get(null);
+        Robolectric.buildService(Servisim.class).create().destroy();
+        assertThrows(IllegalStateException.class, () -> timer.schedule(round, 0));
     }
 
     // Job 19: the vendor checks at their hour, and the low-disk notice they bring.
