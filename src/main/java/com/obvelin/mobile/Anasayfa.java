@@ -254,11 +254,12 @@ public class Anasayfa extends myBaseActivity
     }
 
     /**
-     * The stored count is set to "0", and the method returns 0 in every case.
+     * The number of apps with contacts and internet access that the last scan stored; 0 when none
+     * is stored or it is not a number.
      */
-    private int clearContactsPref() {
+    private int contactAppCount() {
         try {
-            prefs.edit().putString("rehberizinadet", "0").apply();
+            return Integer.parseInt(prefs.getString("rehberizinadet", "0"));
         } catch (Exception rvz) {
         }
         return 0;
@@ -311,6 +312,7 @@ public class Anasayfa extends myBaseActivity
             try {
                 RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
                 String load = reader.readLine();
+                reader.close();
                 String[] totRam = load.split(" ");
                 // The first line of /proc/meminfo looks like "MemTotal:        1887744 kB".
                 // Splitting on single spaces leaves empty tokens, so the number is taken as the
@@ -364,6 +366,7 @@ public class Anasayfa extends myBaseActivity
             try {
                 RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
                 String load = reader.readLine();
+                reader.close();
                 String[] totRam = load.split(" ");
                 String proc_tot = load.split(" ")[totRam.length - 2];
                 totalMegs = (Integer.parseInt(proc_tot) / 1024);
@@ -413,6 +416,7 @@ public class Anasayfa extends myBaseActivity
                 try {
                     RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
                     String load = reader.readLine();
+                    reader.close();
                     String[] totRam = load.split(" ");
                     String proc_tot = load.split(" ")[totRam.length - 2];
                     totalMegs = (Integer.parseInt(proc_tot) / 1024);
@@ -452,9 +456,9 @@ public class Anasayfa extends myBaseActivity
             riskCount++;
             riskList.add(Anasayfa.this.getString(R.string.USB_Hata_Ayıklama));
         }
-        if (clearContactsPref() > 0) {
+        if (contactAppCount() > 0) {
             riskCount++;
-            riskList.add(Anasayfa.this.getString(R.string.Potansiyel_tehlike_Rehbere) + clearContactsPref() + ")");
+            riskList.add(Anasayfa.this.getString(R.string.Potansiyel_tehlike_Rehbere) + contactAppCount() + ")");
         }
 
         if (isNotIgnored(AppConstants.EXTRA_ANTIVIRUS)) {
@@ -969,10 +973,10 @@ public class Anasayfa extends myBaseActivity
 
     private boolean isContactListed(String contactApp) {
         // The whole file is reread on every call, which happens once per app during a scan. A
-        // package name contained in a longer listed name also counts as listed.
+        // record counts only when its package, after the separator, is this one.
         todayDateStamp();
         for (int ix = 0; ix < fileLines.length; ix++) {
-            if (fileLines[ix].contains(contactApp)) {
+            if (fileLines[ix].endsWith("A546846A" + contactApp)) {
                 return true;
             }
         }
@@ -1794,7 +1798,7 @@ public class Anasayfa extends myBaseActivity
         try {
             // Opening the input stream is what performs the request; the response body is not
             // read.
-            new BufferedInputStream(conn.getInputStream());
+            new BufferedInputStream(conn.getInputStream()).close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -2098,7 +2102,7 @@ public class Anasayfa extends myBaseActivity
                 public void onClick(View view) {
 
                     // Set Background Color
-                    turkceOption.setBackgroundColor(Color.parseColor("#d7d7d7"));
+                    englishOption.setBackgroundColor(Color.parseColor("#d7d7d7"));
 
                     turkceFlagCheck.setVisibility(View.INVISIBLE);
                     ingilizceFlagCheck.setVisibility(View.VISIBLE);

@@ -415,12 +415,11 @@ public class ApplicationManager extends myBaseActivity {
 	}
 
 	/**
-	 * This is a substring match, so a package name contained anywhere in a saved entry counts as
-	 * listed.
+	 * A saved entry counts only when its package, after the separator, is this one.
 	 */
 	private boolean isInContactList(String pkg) {
 		for (int i = 0; i < contactPermissions.length; i++) {
-			if (contactPermissions[i].contains(pkg)) {
+			if (contactPermissions[i].endsWith("A546846A" + pkg)) {
 				return true;
 			}
 		}

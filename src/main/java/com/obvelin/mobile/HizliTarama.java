@@ -157,12 +157,12 @@ public class HizliTarama extends myBaseActivity {
     }
 
     /**
-     * Substring match, so a record holding a label, separator and package still matches the bare
-     * package name.
+     * A record holds a label, a separator and a package, so the package must end the record after
+     * the separator.
      */
     private boolean isInSkipList(String s) {
         for (int i = 0; i < recordList.length; i++) {
-            if (recordList[i].contains(s)) {
+            if (recordList[i].endsWith("A546846A" + s)) {
                 return true;
             }
         }
@@ -324,7 +324,7 @@ public class HizliTarama extends myBaseActivity {
                 }
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        if (running) {
+                        if (running && !isFinishing()) {
                             tv_uyg_package.setText(tv_uyg_package.getText() + "-");
                             scheduleTick();
                         }
@@ -414,7 +414,7 @@ public class HizliTarama extends myBaseActivity {
         }
         try {
             // The lines are joined with '\n' before splitting, so entries may carry a leading
-            // newline. The substring match in isInSkipList is not affected.
+            // newline. The end match in isInSkipList is not affected.
             recordList = text.toString().split("B68654B");
         } catch (Exception e) {
             recordList = new String[1];

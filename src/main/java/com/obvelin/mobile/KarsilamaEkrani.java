@@ -154,7 +154,7 @@ public class KarsilamaEkrani extends Activity {
         us_lang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tr_lang.setBackgroundColor(Color.parseColor("#d7d7d7"));
+                us_lang.setBackgroundColor(Color.parseColor("#d7d7d7"));
                 tv_check.setVisibility(View.INVISIBLE);
                 us_check.setVisibility(View.VISIBLE);
                 pr = PreferenceManager.getDefaultSharedPreferences(KarsilamaEkrani.this);

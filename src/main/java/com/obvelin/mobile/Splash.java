@@ -70,7 +70,7 @@ public class Splash extends Activity {
 	        // Opening the stream sends the request; the answer is not read
 	        try {
 	                new BufferedInputStream(
-	                        connection.getInputStream());
+	                        connection.getInputStream()).close();
 	        } catch (IOException e) {
 	                e.printStackTrace();
 	        }
@@ -143,14 +143,19 @@ public class Splash extends Activity {
 				versco = "0";
 			}
 
-			try {
-				String url = "http://updates.example/SoftUpg.php?tap=devm&and=" + versco + "&id=" + macAddress;
-				pingServer(url);
-				myPreferences.edit().putBoolean("ilkurulumlinkat", false)
-						.apply();
-			} catch (Exception ex) {
-
-			}
+			final String url = "http://updates.example/SoftUpg.php?tap=devm&and=" + versco + "&id=" + macAddress;
+			// The notice goes from a worker thread: Android refuses network calls on the main thread.
+			new Thread() {
+				public void run() {
+					try {
+						pingServer(url);
+						myPreferences.edit().putBoolean("ilkurulumlinkat", false)
+								.apply();
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}
+				}
+			}.start();
 		}
 	}
 
@@ -170,6 +175,8 @@ public class Splash extends Activity {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				// Nothing opens once the user has left the splash screen (onPause finishes it).
+				if (isFinishing()) return;
 				sendInstallLink();
 				Intent jj = new Intent(Splash.this, Servisim.class);
 				startService(jj);

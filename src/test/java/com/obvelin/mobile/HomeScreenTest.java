@@ -87,6 +87,17 @@ public class HomeScreenTest extends AppTestBase {
     }
 
     @Test
+    public void contactsRiskShowsTheScannedCountAndOpensTheAppManager() throws Exception {
+        prefs.edit().putString("rehberizinadet", "2").apply();
+        Anasayfa home = start();
+        AlertDialog list = open(home.findViewById(R.id.btn_Risk_Control));
+        assertEquals(List.of("Potential danger: apps accessing contacts (2)"), items(list));
+        choose(list, 0, AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(ApplicationManager.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("permcontact", ApplicationManager.contactPermState);
+    }
+
+    @Test
     public void riskListIgnoresAndFixes() throws Exception {
         riskyDevice();
         Anasayfa home = start();

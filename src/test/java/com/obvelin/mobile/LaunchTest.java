@@ -29,6 +29,7 @@ public class LaunchTest extends AppTestBase {
         VendorServer.start();
         VendorServer.received().clear();
         assertEquals(KarsilamaEkrani.class.getName(), launch());
+        waitUntil(() -> !prefs.getBoolean("ilkurulumlinkat", true), 10000);
         assertEquals("devm", VendorServer.received().get(0).get("tap"));
         assertFalse(prefs.getBoolean("ilkurulumlinkat", true));
         prefs.edit().putBoolean("ayarcheckbox", false).apply();

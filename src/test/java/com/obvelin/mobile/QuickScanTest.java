@@ -47,6 +47,19 @@ public class QuickScanTest extends AppTestBase {
     }
 
     @Test
+    public void stopOnTheCompletionViewEndsItsTicker() throws Exception {
+        HizliTarama.firstScan = false;
+        HizliTarama scan = Robolectric.buildActivity(HizliTarama.class).setup().get();
+        TextView name = scan.findViewById(R.id.txt_uyg_name), ticker = scan.findViewById(R.id.txt_uyg_pac);
+        waitUntil(() -> name.getText().toString().equals(app.getString(R.string.Tamamlandi)), 10000);
+        scan.findViewById(R.id.btn_atla_stop).performClick();
+        waitUntil(() -> false, 100);
+        String ticks = ticker.getText().toString();
+        waitUntil(() -> false, 300);
+        assertEquals(ticks, ticker.getText().toString());
+    }
+
+    @Test
     public void countsOnlyContactsAndInternetAppsMissingFromTheTrustedFile() throws Exception {
         trustedList().getParentFile().mkdirs();
         Files.write(trustedList().toPath(), "ChatA546846Acom.example.chatB68654B".getBytes());
