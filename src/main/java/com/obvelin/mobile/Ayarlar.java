@@ -370,7 +370,7 @@ public class Ayarlar extends myBaseActivity implements AdapterView.OnItemSelecte
 
 				showInfoDialog(infoList,5);
 				
-				return false;
+				return true;
 			}
 		});
 		
@@ -386,7 +386,7 @@ public class Ayarlar extends myBaseActivity implements AdapterView.OnItemSelecte
 
 				showInfoDialog(infoList,5);
 				
-				return false;
+				return true;
 			}
 		});
 
@@ -402,7 +402,7 @@ public class Ayarlar extends myBaseActivity implements AdapterView.OnItemSelecte
 
 				showInfoDialog(infoList,5);
 				
-				return false;
+				return true;
 			}
 		});
 
@@ -418,7 +418,7 @@ public class Ayarlar extends myBaseActivity implements AdapterView.OnItemSelecte
 
 				showInfoDialog(infoList,5);
 				
-				return false;
+				return true;
 			}
 		});
 		
@@ -451,7 +451,7 @@ public class Ayarlar extends myBaseActivity implements AdapterView.OnItemSelecte
 
 				showInfoDialog(infoList,5);
 				
-				return false;
+				return true;
 			}
 		});
 
@@ -740,7 +740,7 @@ private boolean[] mCheckedItems;
 		// Alert is Opened Twice ERROR
 		if (requestCode == 5) {
 			// Each code-5 dialog adds one. Exactly 2 triggers the warning, and 9999 moves the
-			// count past 2 so the warning does not repeat until onCreate resets it to 0.
+			// count past 2 so the warning does not repeat until a dismiss or onCreate resets it to 0.
 			alert_count ++;
 		}
 		if (requestCode == 5 && alert_count == 2) {
@@ -799,6 +799,15 @@ private boolean[] mCheckedItems;
 
 		AlertDialog dialog = builder.create();
 		dialog.setCanceledOnTouchOutside(true);
+		if (requestCode == 5) {
+			// A closed info dialog is no longer open, so the count starts again.
+			dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface d) {
+					alert_count = 0;
+				}
+			});
+		}
 		dialog.show();
 	}
 
@@ -927,8 +936,11 @@ private boolean[] mCheckedItems;
 		WifiInfo wifiInfo = wifiManag.getConnectionInfo();
 
 		// Picks the saved configuration whose id matches the current connection. If none matches,
-		// apConfig stays null and the first setter throws inside the try below.
-		for (WifiConfiguration wifiConf : wifiManag.getConfiguredNetworks()) {
+		// or Wi-Fi is off and there is no list, apConfig stays null and the first setter throws
+		// inside the try below.
+		List<WifiConfiguration> configuredNetworks = wifiManag.getConfiguredNetworks();
+		if (configuredNetworks != null)
+		for (WifiConfiguration wifiConf : configuredNetworks) {
 			if (wifiConf.networkId == wifiInfo.getNetworkId()) {
 				apConfig = wifiConf;
 				break;
@@ -967,7 +979,7 @@ private boolean[] mCheckedItems;
 			setStaticIpAddress(InetAddress.getByName(new_ip),  24, apConfig);
 			setRouteGateway(InetAddress.getByName(new_gateway), apConfig);
 			
-			setDnsServer(InetAddress.getByName("77.88.8.1"), apConfig);
+			setDnsServer(InetAddress.getByName(dns1), apConfig);
 			
 			wifiManag.updateNetwork(apConfig); // Mevcut yapılandırmada ağları güncellemek.
 			wifiManag.saveConfiguration();
@@ -1455,7 +1467,7 @@ private boolean[] mCheckedItems;
 			public void onClick(View v) {
 				ArrayList<String> infoList = new ArrayList<String>();
 				  infoList.add("SMS denetimi özelliğini kapat");
-				  infoList.add("Android'in koymadığı özelliği biz koyuyoruz!\\nSMS kontrol özelliğini kapatma seçeneği koyduk. Bunu kapattığınız andan itibaren Sms denetimlerinin yapılmadığına %100 güvence veriyoruz!\\nÖrnek teşkil etmek için koyduğumuz bu duyarlı özelliklerin daha fazla yazılımcı tarafından uygulandığını ve benimsendiğini görmek isteriz.\\nBu seçeneği sunan ve güvence veren yazılımların \"risk seviyeleri\" veritabanımızdan aşağıya çekilecektir.\\n\\nDiğer notlar;\\nBir uygulamanın SMS'lerimi okumadığına nasıl emin olabilirim?\\n›Güvence veren bir yazılımı önce testlerden geçirip sonra risk seviyesini düşürüyoruz. Bunun için kullandığımız özel araçlarımız var. Güvence vermek ciddi bir sorumluluktur, bu yüzden bunu ihlal eden bir yazılım keşfettiğimizde kara liste'mize alma ihtimalimiz yüksektir.");
+				  infoList.add("Android'in koymadığı özelliği biz koyuyoruz!\nSMS kontrol özelliğini kapatma seçeneği koyduk. Bunu kapattığınız andan itibaren Sms denetimlerinin yapılmadığına %100 güvence veriyoruz!\nÖrnek teşkil etmek için koyduğumuz bu duyarlı özelliklerin daha fazla yazılımcı tarafından uygulandığını ve benimsendiğini görmek isteriz.\nBu seçeneği sunan ve güvence veren yazılımların \"risk seviyeleri\" veritabanımızdan aşağıya çekilecektir.\n\nDiğer notlar;\nBir uygulamanın SMS'lerimi okumadığına nasıl emin olabilirim?\n›Güvence veren bir yazılımı önce testlerden geçirip sonra risk seviyesini düşürüyoruz. Bunun için kullandığımız özel araçlarımız var. Güvence vermek ciddi bir sorumluluktur, bu yüzden bunu ihlal eden bir yazılım keşfettiğimizde kara liste'mize alma ihtimalimiz yüksektir.");
 				  infoList.add(getString(R.string.Tamam));
 
 				showInfoDialog(infoList, 5);
@@ -1899,8 +1911,8 @@ private boolean[] mCheckedItems;
 			startActivity(new Intent(this, Anasayfa.class));
 
 		}
-		// Every key, not only back, is reported as handled.
-		return true;
+		// Back is handled here; other keys, such as volume, go on to the default handling.
+		return i == 4 || super.onKeyDown(i, keyevent);
 	}
 	
 	@Override

@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Build;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Switch;
@@ -138,5 +141,20 @@ public class SettingsTest extends AppTestBase {
         assertEquals("en", prefs.getString("dil", ""));
         assertTrue(screen.isFinishing());
         assertEquals(Ayarlar.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // Rule: a long press on a switch shows its info and leaves the setting as it was.
+    @Test
+    public void longPressOnASwitchOnlyShowsItsInfo() {
+        screen = open();
+        Switch critical = screen.findViewById(R.id.chc_kritikpil);
+        boolean on = critical.isChecked();
+        long down = SystemClock.uptimeMillis();
+        critical.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(ViewConfiguration.getLongPressTimeout() + 100);
+        critical.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(0);
+        assertEquals("Kritik pil Uyarısı", title());
+        assertEquals(on, critical.isChecked());
     }
 }
