@@ -1193,11 +1193,9 @@ public class Anasayfa extends myBaseActivity
         } catch (Exception e) {
         }
         try {
-            // The check runs only while the stored value is below 200. The default "0" triggers it
-            // on the first start. Once "1000" is stored, this call no longer checks again.
-            if (Integer.parseInt(prefs.getString("diskkontrol", "0")) < 200) {
-                checkDiskSpace();
-            }
+            // The check runs on every start, so a disk that has filled up since the last stored
+            // value is caught too.
+            checkDiskSpace();
         } catch (Exception e) {
         }
     }

@@ -145,6 +145,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
 							+ "[" + senderNumber + "]";
 
 					final String tmpsenderNumber = aciklama;
+					final PendingResult pendingResult = goAsync();
 
 					new CountDownTimer(4000, 4000) {
 
@@ -280,6 +281,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
 										"Sms'iniz Güvenli Gözküyor.\nAma yinede dikkatli olun.",
 										Toast.LENGTH_LONG).show();
 							}
+							pendingResult.finish();
 						}
 
 					}.start();

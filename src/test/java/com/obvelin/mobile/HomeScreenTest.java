@@ -274,7 +274,7 @@ public class HomeScreenTest extends AppTestBase {
         Object[][] cases = {{29, 1000, "0", "29", "Critical disk space!!", true}, {30, 1000, "0", "30", "Low disk space", false},
                 {199, 1000, "150", "199", "Low disk space", false}, {200, 1000, "0", "1000", null, false},
                 {100, 512, "0", "1000", null, false}, {10, 512, "0", "10", "Critical disk space!!", true},
-                {10, 1000, "200", "200", null, true}};
+                {10, 1000, "1000", "10", "Critical disk space!!", true}};
         for (Object[] c : cases) {
             prefs.edit().putString("diskkontrol", (String) c[2]).putBoolean("diskkontrolntf", true).apply();
             ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), (Integer) c[1] * 256, (Integer) c[0] * 256, (Integer) c[0] * 256);
