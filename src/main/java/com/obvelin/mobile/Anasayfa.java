@@ -1139,14 +1139,14 @@ public class Anasayfa extends myBaseActivity
             // incremented value.
             if (girisislemleri == 3) {
                 // This one-second timer has a single final tick and serves only as a delay before
-                // drawerLayout.k is called. It is created on the UI thread, so its callbacks run
-                // there.
+                // drawerLayout.openDrawer is called. It is created on the UI thread, so its
+                // callbacks run there.
                 CountDownTimer countDownTimer = new CountDownTimer(1000, 1000) {
                     public void onTick(long millisUntilFinished) {
                     }
 
                     public void onFinish() {
-                        drawerLayout.k(drawerContainer);
+                        drawerLayout.openDrawer(drawerContainer);
                     }
                 };
                 countDownTimer.start();
@@ -1957,7 +1957,7 @@ public class Anasayfa extends myBaseActivity
         // The Menu key is consumed by returning true, so the default handling doesn't run.
         if ((keyCode == KeyEvent.KEYCODE_MENU)) {
             AlertUtils.logError("bbbbbbbbbbbbbbbbbbbbbb");
-            drawerLayout.k(drawerContainer);
+            drawerLayout.openDrawer(drawerContainer);
             return true;
         }
         else

@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.ViewDragHelper;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
@@ -51,13 +53,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-public class myBaseActivity extends a.a.c.a.f implements PopupMenu.OnMenuItemClickListener {
+public class myBaseActivity extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener {
 
     protected FrameLayout contentFrame;
     public DrawerLayout drawerLayout;
     protected RelativeLayout drawerContainer;
     protected ListView drawerList;
-    private a.a.c.a.b_2 drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     protected static int selectedPosition = 0;
     private static boolean firstLaunch = true;
 
@@ -312,22 +314,22 @@ public class myBaseActivity extends a.a.c.a.f implements PopupMenu.OnMenuItemCli
     public void setContentLayout(int layout) {
         getLayoutInflater().inflate(layout, contentFrame);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        j().d(false);
-        j().e(false);
-        j().a("Dev Secure");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setTitle("Dev Secure");
         TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
         title.setText("Dev Secure");
         ImageView btn = (ImageView) toolbar.findViewById(R.id.humberger_menu);
         btn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                myBaseActivity.this.drawerLayout.k(myBaseActivity.this.drawerContainer);
+                myBaseActivity.this.drawerLayout.openDrawer(myBaseActivity.this.drawerContainer);
             }
         });
         title.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                myBaseActivity.this.drawerLayout.k(myBaseActivity.this.drawerContainer);
+                myBaseActivity.this.drawerLayout.openDrawer(myBaseActivity.this.drawerContainer);
             }
         });
 
@@ -339,18 +341,18 @@ public class myBaseActivity extends a.a.c.a.f implements PopupMenu.OnMenuItemCli
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.b();
+        drawerToggle.syncState();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfiguration) {
         super.onConfigurationChanged(newConfiguration);
-        drawerToggle.a(newConfiguration);
+        drawerToggle.onConfigurationChanged(newConfiguration);
     }
 
     protected void onDrawerItemSelected(int position) {
         drawerList.setItemChecked(position, true);
-        drawerLayout.a(drawerContainer);
+        drawerLayout.closeDrawer(drawerContainer);
         selectedPosition = position;
 
 
@@ -399,19 +401,19 @@ public class myBaseActivity extends a.a.c.a.f implements PopupMenu.OnMenuItemCli
 
 
     public void showPartnerDialog() {
-        a.a.c.d.e.b_2 themedContext;
+        ContextThemeWrapper themedContext;
         if (Build.VERSION.SDK_INT >= 11) {
-            themedContext = new a.a.c.d.e.b_2((Context) this, android.R.style.Theme_Holo_Dialog);
+            themedContext = new ContextThemeWrapper(this, android.R.style.Theme_Holo_Dialog);
         } else {
-            themedContext = new a.a.c.d.e.b_2((Context) this, android.R.style.Theme_Light_NoTitleBar);
+            themedContext = new ContextThemeWrapper(this, android.R.style.Theme_Light_NoTitleBar);
         }
-        a.a.c.a.e.a_2 alertDialogBuilder = new a.a.c.a.e.a_2(themedContext);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(themedContext);
         View view = getLayoutInflater().inflate(R.layout.is_ortagi_dialog, null);
         Button button;
         Button button2;
         Button button3;
-        alertDialogBuilder.b(view);
-        final a.a.c.a.e dialog = alertDialogBuilder.a();
+        alertDialogBuilder.setView(view);
+        final AlertDialog dialog = alertDialogBuilder.create();
         dialog.show();
         button = (Button) view.findViewById(R.id.yardimvedestekCancel);
         button.setOnClickListener(new View.OnClickListener() {
@@ -441,18 +443,18 @@ public class myBaseActivity extends a.a.c.a.f implements PopupMenu.OnMenuItemCli
     }
 
     public void showHelpDialog() {
-        a.a.c.d.e.b_2 themedContext;
+        ContextThemeWrapper themedContext;
         if (Build.VERSION.SDK_INT >= 11) {
-            themedContext = new a.a.c.d.e.b_2((Context) this, android.R.style.Theme_Holo_Dialog);
+            themedContext = new ContextThemeWrapper(this, android.R.style.Theme_Holo_Dialog);
         } else {
-            themedContext = new a.a.c.d.e.b_2((Context) this, android.R.style.Theme_Light_NoTitleBar);
+            themedContext = new ContextThemeWrapper(this, android.R.style.Theme_Light_NoTitleBar);
         }
-        a.a.c.a.e.a_2 alertDialogBuilder = new a.a.c.a.e.a_2(themedContext);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(themedContext);
         View view = getLayoutInflater().inflate(R.layout.yardimvedestek, null);
         Button button;
         Button entegre_merkezi;
-        alertDialogBuilder.b(view);
-        final a.a.c.a.e dialog = alertDialogBuilder.a();
+        alertDialogBuilder.setView(view);
+        final AlertDialog dialog = alertDialogBuilder.create();
         dialog.show();
         button = (Button) view.findViewById(R.id.yardimvedestekCancel);
         button.setOnClickListener(new View.OnClickListener() {
@@ -475,7 +477,7 @@ public class myBaseActivity extends a.a.c.a.f implements PopupMenu.OnMenuItemCli
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
 
-        drawerLayout.h(drawerContainer);
+        drawerLayout.isDrawerOpen(drawerContainer);
         return false;
     }
 
@@ -519,27 +521,27 @@ public class myBaseActivity extends a.a.c.a.f implements PopupMenu.OnMenuItemCli
             }
         });
 
-        this.drawerToggle = new a.a.c.a.b_2(this, this.drawerLayout, toolbar, R.string.app_name, R.string.app_name) {
-            public void a(View drawerView) {
+        this.drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, toolbar, R.string.app_name, R.string.app_name) {
+            public void onDrawerOpened(View drawerView) {
                 myBaseActivity.this.invalidateOptionsMenu();
 
-                super.a(drawerView);
+                super.onDrawerOpened(drawerView);
             }
 
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 myBaseActivity.this.invalidateOptionsMenu();
 
-                super.b(drawerView);
-                myBaseActivity.this.drawerToggle.b();
+                super.onDrawerClosed(drawerView);
+                myBaseActivity.this.drawerToggle.syncState();
             }
 
-            public void a(View drawerView, float slideOffset) {
-                super.a(drawerView, slideOffset);
+            public void onDrawerSlide(View drawerView, float slideOffset) {
+                super.onDrawerSlide(drawerView, slideOffset);
             }
 
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
-                super.a(newState);
+                super.onDrawerStateChanged(newState);
             }
         };
 
@@ -688,11 +690,11 @@ public class myBaseActivity extends a.a.c.a.f implements PopupMenu.OnMenuItemCli
             satin_alma_yok_tamsurum.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     preferences.edit().putInt("arge_clicks", 0).apply();
-                    a.a.c.a.e.a_2 alertDlg0 = new a.a.c.a.e.a_2(myBaseActivity.this);
-                    alertDlg0.b(
+                    AlertDialog.Builder alertDlg0 = new AlertDialog.Builder(myBaseActivity.this);
+                    alertDlg0.setTitle(
                             "DEV SECURE @ " + "2019"
                     );
-                    alertDlg0.a(
+                    alertDlg0.setMessage(
 
                                 "TEBRİKLER !!\n"
                                 + "Tam Sürümsünüz."
@@ -700,8 +702,8 @@ public class myBaseActivity extends a.a.c.a.f implements PopupMenu.OnMenuItemCli
 
                     );
 
-                    alertDlg0.a("    ", null);
-                    alertDlg0.b("Detaylı Bilgi", new DialogInterface.OnClickListener() {
+                    alertDlg0.setNegativeButton("    ", null);
+                    alertDlg0.setPositiveButton("Detaylı Bilgi", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.vendor-it.example"));
@@ -710,9 +712,9 @@ public class myBaseActivity extends a.a.c.a.f implements PopupMenu.OnMenuItemCli
                         }
                     });
 
-                    a.a.c.a.e alertDialog0 = alertDlg0.c();
+                    AlertDialog alertDialog0 = alertDlg0.show();
 
-                    alertDialog0.b(android.app.AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
+                    alertDialog0.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             int clicks = preferences.getInt("arge_clicks", 0) + 1;

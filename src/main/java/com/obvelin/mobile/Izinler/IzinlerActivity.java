@@ -28,7 +28,7 @@ public class IzinlerActivity extends myBaseActivity implements ViewPager.OnPageC
      * Builds the pages in tab order: index 0 trusted, index 1 untrusted. Each call returns new
      * fragment instances.
      */
-    private ArrayList<android.support.v4.app.Fragment> todayDateStamp(){
+    private ArrayList<android.support.v4.app.Fragment> createPages(){
         ArrayList<android.support.v4.app.Fragment> fragments = new ArrayList<>();
         fragments.add(new TrustedPermissionsFragment());
         fragments.add(new UntrustedPermissionsFragment());
@@ -38,7 +38,7 @@ public class IzinlerActivity extends myBaseActivity implements ViewPager.OnPageC
 
     private void setupTabs(){
         tabHost = (FragmentTabHost )findViewById(android.R.id.tabhost);
-        tabHost.setup(this, c(), R.id.FakeContent);
+        tabHost.setup(this, getSupportFragmentManager(), R.id.FakeContent);
 
         tabHost.addTab(tabHost.newTabSpec("Erişilebilen olanlar").setIndicator("Erişilebilen olanlar"), TrustedPermissionsFragment.class, null);
         tabHost.addTab(tabHost.newTabSpec("Erişilebilmeyen olanlar").setIndicator("Erişilebilmeyen olanlar"), UntrustedPermissionsFragment.class,null);
@@ -62,7 +62,7 @@ public class IzinlerActivity extends myBaseActivity implements ViewPager.OnPageC
         spinner.setAdapter(adapter);
     }
     @Override
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
@@ -76,7 +76,7 @@ public class IzinlerActivity extends myBaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
     }
 
     /**
@@ -91,8 +91,8 @@ public class IzinlerActivity extends myBaseActivity implements ViewPager.OnPageC
         viewPager = (ViewPager) findViewById(R.id.uygulamaPager);
 
         setupTabs();
-        ArrayList<android.support.v4.app.Fragment> fragments = todayDateStamp();
-        FragmentListPagerAdapter pagerAdapter = new FragmentListPagerAdapter(c(), fragments);
+        ArrayList<android.support.v4.app.Fragment> fragments = createPages();
+        FragmentListPagerAdapter pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
 

@@ -13,17 +13,17 @@ import com.obvelin.mobile.R;
  */
 public class TrustedPermissionsFragment extends Fragment{
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (d() != null) {
-            String mParam1 = d().getString("param1");
-            String mParam2 = d().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
         }
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override

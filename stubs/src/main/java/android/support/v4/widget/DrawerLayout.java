@@ -1,5 +1,5 @@
 // Stand-in for the support library's DrawerLayout; hands its work on to android.widget.FrameLayout. A child laid out
-// at the start (or end) edge is a drawer: it starts hidden, k(View) shows it over the content, a(View) hides it, and
+// at the start (or end) edge is a drawer: it starts hidden, openDrawer(View) shows it over the content, closeDrawer(View) hides it, and
 // the listener hears of each change. There is no dragging.
 package android.support.v4.widget;
 
@@ -12,13 +12,13 @@ import android.widget.FrameLayout;
 public class DrawerLayout extends FrameLayout {
 
     public interface DrawerListener {
-        void a(View drawerView);
+        void onDrawerOpened(View drawerView);
 
-        void b(View drawerView);
+        void onDrawerClosed(View drawerView);
 
-        void a(View drawerView, float slideOffset);
+        void onDrawerSlide(View drawerView, float slideOffset);
 
-        void a(int newState);
+        void onDrawerStateChanged(int newState);
     }
 
     private DrawerListener listener;
@@ -39,28 +39,28 @@ public class DrawerLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    public void k(View drawerView) {
-        if (h(drawerView)) {
+    public void openDrawer(View drawerView) {
+        if (isDrawerOpen(drawerView)) {
             return;
         }
         drawerView.setVisibility(VISIBLE);
         drawerView.bringToFront();
         if (listener != null) {
-            listener.a(drawerView);
+            listener.onDrawerOpened(drawerView);
         }
     }
 
-    public void a(View drawerView) {
-        if (!h(drawerView)) {
+    public void closeDrawer(View drawerView) {
+        if (!isDrawerOpen(drawerView)) {
             return;
         }
         drawerView.setVisibility(GONE);
         if (listener != null) {
-            listener.b(drawerView);
+            listener.onDrawerClosed(drawerView);
         }
     }
 
-    public boolean h(View drawerView) {
+    public boolean isDrawerOpen(View drawerView) {
         if (drawerView.getParent() != this || !isDrawer(drawerView)) {
             throw new IllegalArgumentException("View " + drawerView + " is not a drawer");
         }

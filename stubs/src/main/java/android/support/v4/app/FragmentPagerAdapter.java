@@ -1,4 +1,4 @@
-// Stand-in for the support library's fragment pager adapter (shrunk name l): a() the page count, b(int) a page's
+// Stand-in for the support library's fragment pager adapter: getCount() the page count, getItem(int) a page's
 // fragment. showPage puts one page's fragment into the pager with the framework's android.app.FragmentManager,
 // detaching the page shown before, as the real adapter does.
 package android.support.v4.app;
@@ -6,20 +6,20 @@ package android.support.v4.app;
 import android.app.FragmentTransaction;
 import android.view.ViewGroup;
 
-public abstract class l {
+public abstract class FragmentPagerAdapter {
     private final FragmentManager fragmentManager;
     private Fragment shown;
 
-    public l(FragmentManager fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
-    public abstract int a();
+    public abstract int getCount();
 
-    public abstract Fragment b(int position);
+    public abstract Fragment getItem(int position);
 
     public void showPage(ViewGroup pager, int position) {
-        Fragment page = b(position);
+        Fragment page = getItem(position);
         if (page == shown) {
             return;
         }
