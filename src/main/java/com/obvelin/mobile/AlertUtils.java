@@ -12,7 +12,6 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.util.Log;
-import android.widget.EditText;
 
 /**
  * Static helpers for dialogs, notifications, sounds and logging. mediaPlayer holds the player made
@@ -23,30 +22,29 @@ public class AlertUtils extends Activity {
 	/**
 	 * Cancel failures are ignored.
 	 */
-	public static void cancelNotification(int gelenId, Context gelen)	//bildirimleri temizlediğimiz yer
+	public static void cancelNotification(int notificationId, Context context)	//bildirimleri temizlediğimiz yer
 	{
 		String ns = Context.NOTIFICATION_SERVICE;
-		NotificationManager mNotificationManager = (NotificationManager) gelen.getSystemService(ns);
+		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(ns);
 		try {
-			mNotificationManager.cancel(gelenId);	
+			mNotificationManager.cancel(notificationId);	
 		} catch (Exception e) {
 		}
 	}
 	
-	public static void logError(String gelen_deger)	//log basmak için verilen etiket
+	public static void logError(String message)	//log basmak için verilen etiket
 	{
 		// Every logged message uses the assert-level Log.wtf with one fixed tag.
-		Log.wtf("TEST_LOG:", gelen_deger);
+		Log.wtf("TEST_LOG:", message);
 	}
 	
 	/**
 	 * The Ok button only dismisses the dialog.
 	 */
-	public static void showAlert(String gelenText,Context gondereng)	//alert basmak için verilen etiket
+	public static void showAlert(String text, Context context)	//alert basmak için verilen etiket
 	{
-		EditText editText = new EditText(gondereng);
-		AlertDialog aa = new AlertDialog.Builder(gondereng)
-		.setTitle(gelenText)
+		new AlertDialog.Builder(context)
+		.setTitle(text)
 		.setPositiveButton("Ok", new DialogInterface.OnClickListener() 
 		{
 			@Override
@@ -61,61 +59,56 @@ public class AlertUtils extends Activity {
 	 * contactPermState to "yok", emptyIntentNotificationId uses an empty Intent, and any other id
 	 * opens Anasayfa. Failures are logged.
 	 */
-	public static void showNotification(String gondereText,String gondereTiText, int iconGondereId, int alinanId, Context gonderen) //notification basmak için verilen etiket
+	public static void showNotification(String title, String text, int iconId, int notificationId, Context context) //notification basmak için verilen etiket
 	{
 		try {
 			String ns =Context.NOTIFICATION_SERVICE;
 			Intent intent;
-			NotificationManager notificationManager = (NotificationManager) gonderen.getSystemService(ns);
+			NotificationManager notificationManager = (NotificationManager) context.getSystemService(ns);
 			// Cancelling the same id first makes repeat calls replace the notification, not stack
 			// it.
-			notificationManager.cancel(alinanId); 
+			notificationManager.cancel(notificationId); 
 
-			int icon = iconGondereId;
-			CharSequence tickerText = gondereTiText;
-			long when = System.currentTimeMillis();
+			Notification notification = new Notification(iconId, text, System.currentTimeMillis());	
 
-			Notification notification = new Notification(icon, tickerText, when);	
-
-			if (alinanId == AppConstants.appManagerNotificationId)
+			if (notificationId == AppConstants.appManagerNotificationId)
 			{
 				ApplicationManager.contactPermState =  "yok"; 
-				intent = new Intent(gonderen, ApplicationManager.class);
+				intent = new Intent(context, ApplicationManager.class);
 				// CLEAR_TOP with SINGLE_TOP brings back an existing instance instead of stacking a
 				// new one.
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP); 
 			}
-			else if (alinanId == AppConstants.emptyIntentNotificationId ) 
+			else if (notificationId == AppConstants.emptyIntentNotificationId ) 
 			{
 				intent = null;
 			}
 			else
 			{
-				intent = new Intent(gonderen, Anasayfa.class);
+				intent = new Intent(context, Anasayfa.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP); 
 			}
 			PendingIntent pendingIntent;
-			if (alinanId == AppConstants.emptyIntentNotificationId)
+			if (notificationId == AppConstants.emptyIntentNotificationId)
 			{
-				pendingIntent = PendingIntent.getActivity(gonderen, 0, new Intent(), 0);
+				pendingIntent = PendingIntent.getActivity(context, 0, new Intent(), 0);
 			}
 			else
 			{
-				pendingIntent = PendingIntent.getActivity(gonderen, 0, intent, 0);
+				pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 			}
-			notification.extras.putCharSequence(Notification.EXTRA_TITLE, gondereText);
-			notification.extras.putCharSequence(Notification.EXTRA_TEXT, gondereTiText);
+			notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+			notification.extras.putCharSequence(Notification.EXTRA_TEXT, text);
 			notification.contentIntent = pendingIntent;
 
-			// 8456 and ids below 1000 get the default notification sound. Other ids are silent.
-			if (alinanId == 8456)	
+			// The result notification and ids below 1000 get the default notification sound. Other
+			// ids are silent.
+			if (notificationId == AppConstants.resultNotificationId)	
 			{
 				Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);	
-				String gelencekSes = "R.raw.netalert";
-				Uri.parse(gelencekSes);
 				notification.sound = soundUri;
 			}
-			else if(alinanId<1000)
+			else if(notificationId<1000)
 			{
 				Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);	
 				notification.sound = soundUri;	
@@ -123,9 +116,7 @@ public class AlertUtils extends Activity {
 			// The notification is removed once tapped.
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-			final int My_Notification = alinanId;
-
-			notificationManager.notify(My_Notification, notification);
+			notificationManager.notify(notificationId, notification);
 		} catch (Exception e) {
 			logError(" static void BildirimCubug" + e.toString());
 		}
@@ -135,37 +126,37 @@ public class AlertUtils extends Activity {
 	 * Id 2 and unknown ids play pop. The silent and muted ids set the resource to -1, so nothing
 	 * plays. Any failure in create or start is ignored.
 	 */
-	public static void playSound(int gelenId, Context gelenContext)	//sesleri çalmak için verilen etiket
+	public static void playSound(int soundId, Context context)	//sesleri çalmak için verilen etiket
 	{
 		mediaPlayer = null;
-		int gelencekSes;
-		gelencekSes = R.raw.pop;
-		if (gelenId == 1){
-			gelencekSes = R.raw.tamamlandi;
+		int soundResource;
+		soundResource = R.raw.pop;
+		if (soundId == AppConstants.COMPLETE_SOUND){
+			soundResource = R.raw.tamamlandi;
 		}
-		else if (gelenId == 2){
+		else if (soundId == AppConstants.CLICK_SOUND){
 			
 		}
-		else if (gelenId == 3){
-			gelencekSes = R.raw.dusukpil;		
+		else if (soundId == 3){
+			soundResource = R.raw.dusukpil;		
 		}
-		else if (gelenId == AppConstants.netAlertSoundId){
-			gelencekSes = R.raw.netalert;		
+		else if (soundId == AppConstants.netAlertSoundId){
+			soundResource = R.raw.netalert;		
 		}
-		else if (gelenId == AppConstants.silentSoundId){
-			gelencekSes =  -1;		
+		else if (soundId == AppConstants.silentSoundId){
+			soundResource =  -1;		
 		}
-		else if (gelenId == AppConstants.finishSoundId){
-			gelencekSes = R.raw.finish;		
+		else if (soundId == AppConstants.finishSoundId){
+			soundResource = R.raw.finish;		
 		}
-		else if (gelenId == AppConstants.settingSoundId){
-			gelencekSes = R.raw.setting;		
+		else if (soundId == AppConstants.settingSoundId){
+			soundResource = R.raw.setting;		
 		}
-		else if (gelenId == AppConstants.mutedSoundId){
-			gelencekSes =  -1;		
+		else if (soundId == AppConstants.mutedSoundId){
+			soundResource =  -1;		
 		}
         try {
-        	mediaPlayer = MediaPlayer.create(gelenContext,gelencekSes );
+        	mediaPlayer = MediaPlayer.create(context,soundResource );
         	// Each player frees itself once its sound has played.
         	mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
         		@Override

@@ -6,12 +6,10 @@ package com.obvelin.mobile;
 public class AppConstants {
 
     // Rapor türleri (ReportAdapter: 1 genel, 2 güvenlik, 3 uygulama, 4 pil, 5 temizlik, 6 kablosuz)
-    public static final int intT = 1;
+    public static final int REPORT_GENERAL = 1;
     public static final int REPORT_SERVICE = 1;
     public static final int REPORT_SCAN = 2;
     public static final int REPORT_UNSAFE_APP = 2;
-    public static final int intU = 2;
-    public static final int intX = 2;
     public static final int REPORT_SAFE_APP = 3;
     public static final int REPORT_BATTERY = 4;
     public static final int REPORT_MEMORY = 5;
@@ -32,7 +30,7 @@ public class AppConstants {
     public static final int emptyIntentNotificationId = 1003;
 
     // AlertUtils.playSound numaraları (1 tamamlandi, 2 pop, 3 dusukpil)
-    public static final int intR = 1;
+    public static final int COMPLETE_SOUND = 1;
     public static final int CLICK_SOUND = 2;
     public static final int netAlertSoundId = 21;
     public static final int silentSoundId = 22;

@@ -37,7 +37,7 @@ public class KarsilamaEkrani extends Activity {
     AlertDialog.Builder alert;
     AlertDialog alertDialog;
     LinearLayout tr_lang,us_lang;
-    ImageView tv_check,us_check;
+    ImageView tr_check,us_check;
     String language;
 
     ReportActivity logger = new ReportActivity(this);
@@ -62,10 +62,10 @@ public class KarsilamaEkrani extends Activity {
      */
     private void checkDiskSpace() {
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        long bytesAvailable = (long) stat.getBlockSize() * (long) stat.getAvailableBlocks();
+        long bytesAvailable = (long) stat.getBlockSize() * stat.getAvailableBlocks();
         long megAvailable = 0;
         long megTotal = 0;
-        long total=(long) stat.getBlockSize() * (long) stat.getBlockCount();
+        long total=(long) stat.getBlockSize() * stat.getBlockCount();
 
         // 1048576 bytes is one MB. Integer division rounds down.
         megAvailable = bytesAvailable / 1048576;
@@ -120,7 +120,7 @@ public class KarsilamaEkrani extends Activity {
 
         tr_lang = (LinearLayout) alertDialog.findViewById(R.id.turkce_dili);
         TextView title_tr = (TextView) alertDialog.findViewById(R.id.turkce_dili_title);
-        tv_check = (ImageView) alertDialog.findViewById(R.id.turkce_dili_dogru);
+        tr_check = (ImageView) alertDialog.findViewById(R.id.turkce_dili_dogru);
         us_lang = (LinearLayout) alertDialog.findViewById(R.id.ingilizce_dili);
         TextView title_us = (TextView) alertDialog.findViewById(R.id.ingilizce_dili_title);
         us_check = (ImageView) alertDialog.findViewById(R.id.ingilizce_dili_dogru);
@@ -129,11 +129,11 @@ public class KarsilamaEkrani extends Activity {
 
         if ("tr".equals(language)) {
             tr_lang.setBackgroundColor(Color.parseColor("#d7d7d7"));
-            tv_check.setVisibility(View.VISIBLE);
+            tr_check.setVisibility(View.VISIBLE);
             us_check.setVisibility(View.INVISIBLE);
         }
         else if ("en".equals(language)) {
-            tv_check.setVisibility(View.INVISIBLE);
+            tr_check.setVisibility(View.INVISIBLE);
             us_lang.setBackgroundColor(Color.parseColor("#d7d7d7"));
             us_check.setVisibility(View.VISIBLE);
         }
@@ -141,7 +141,7 @@ public class KarsilamaEkrani extends Activity {
                     @Override
                     public void onClick(View v) {
                         tr_lang.setBackgroundColor(Color.parseColor("#d7d7d7"));
-                        tv_check.setVisibility(View.VISIBLE);
+                        tr_check.setVisibility(View.VISIBLE);
                         us_check.setVisibility(View.INVISIBLE);
                         pr = PreferenceManager.getDefaultSharedPreferences(KarsilamaEkrani.this);
                         pr.edit().putString("dil", "tr").apply();
@@ -155,7 +155,7 @@ public class KarsilamaEkrani extends Activity {
             @Override
             public void onClick(View v) {
                 us_lang.setBackgroundColor(Color.parseColor("#d7d7d7"));
-                tv_check.setVisibility(View.INVISIBLE);
+                tr_check.setVisibility(View.INVISIBLE);
                 us_check.setVisibility(View.VISIBLE);
                 pr = PreferenceManager.getDefaultSharedPreferences(KarsilamaEkrani.this);
                 pr.edit().putString("dil", "en").apply();
@@ -175,9 +175,9 @@ public class KarsilamaEkrani extends Activity {
         if(!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("dil_dialog_showed",false)){
             showLanguageDialog();
         }
-        logger.saveReport("Acme Shield Kuruldu.", AppConstants.intT);
+        logger.saveReport("Acme Shield Kuruldu.", AppConstants.REPORT_GENERAL);
         checkDiskSpace();
-        logger.saveReport(getString(R.string.Kullanıcı_Karşılama_Paneli_Görüntülendi), AppConstants.intT);
+        logger.saveReport(getString(R.string.Kullanıcı_Karşılama_Paneli_Görüntülendi), AppConstants.REPORT_GENERAL);
 
         Button atla1 = (Button) findViewById(R.id.btn_taramayagec_1);
         atla1.setOnClickListener(new View.OnClickListener() {
@@ -185,7 +185,7 @@ public class KarsilamaEkrani extends Activity {
             public void onClick(View view) {
                 PreferenceManager.getDefaultSharedPreferences(KarsilamaEkrani.this).edit().putBoolean("ayarcheckbox",false).apply();
                 atla1.startAnimation(AnimationUtils.loadAnimation(KarsilamaEkrani.this, R.anim.vanish3));
-                logger.saveReport(getString(R.string.İlk_sistem_taraması_gerçekleştirildi), AppConstants.intU);
+                logger.saveReport(getString(R.string.İlk_sistem_taraması_gerçekleştirildi), AppConstants.REPORT_SCAN);
                 // Set before starting the scan so it runs the first-scan behaviour.
                 HizliTarama.firstScan = true;
                 // Above API 16 the scan opens with a custom transition. Otherwise it is reached
@@ -203,7 +203,7 @@ public class KarsilamaEkrani extends Activity {
         atla2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                logger.saveReport(getString(R.string.İlk_sistem_taraması_gerçekleştirildi), AppConstants.intU);
+                logger.saveReport(getString(R.string.İlk_sistem_taraması_gerçekleştirildi), AppConstants.REPORT_SCAN);
                 HizliTarama.firstScan = true;
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                     Intent resolveIntent = new Intent(KarsilamaEkrani.this, HizliTarama.class);
@@ -213,7 +213,7 @@ public class KarsilamaEkrani extends Activity {
                 finish();
             }
         });
-        AlertUtils.playSound(AppConstants.intR, this);
+        AlertUtils.playSound(AppConstants.COMPLETE_SOUND, this);
         setupLanguageButton();
     }
 

@@ -22,7 +22,7 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
         } catch (IllegalStateException e) {
             Toast.makeText(context, "Hata Kod:200_1019", Toast.LENGTH_LONG).show();
             ReportActivity report = new ReportActivity(context);
-            report.saveReport("Hata Kod:200_1019" + "\n" + e.toString() + " nt:" + Build.VERSION.SDK_INT, AppConstants.intU);
+            report.saveReport("Hata Kod:200_1019" + "\n" + e.toString() + " nt:" + Build.VERSION.SDK_INT, AppConstants.REPORT_SCAN);
             Servisim.isRunning = false;
         }
     }

@@ -23,7 +23,7 @@ public class ReportsTest extends AppTestBase {
     @Test
     public void savedReportsListedNewestFirstWithCategory() {
         String[] texts = {"Kuruldu", "Ağ kaydedildi", "Pil düşük"};
-        int[] categories = {AppConstants.intT, AppConstants.wifiReportType, AppConstants.REPORT_BATTERY};
+        int[] categories = {AppConstants.REPORT_GENERAL, AppConstants.wifiReportType, AppConstants.REPORT_BATTERY};
         for (int i = 0; i < texts.length; i++) {
             new ReportActivity(app).saveReport(texts[i], categories[i]);
         }
@@ -47,12 +47,12 @@ public class ReportsTest extends AppTestBase {
     // Rule: a raised database version makes the upgrade drop and remake the tables.
     @Test
     public void databaseUpgradeRemakesTables() throws Exception {
-        new ReportActivity(app).saveReport("Eski", AppConstants.intT);
+        new ReportActivity(app).saveReport("Eski", AppConstants.REPORT_GENERAL);
         Field version = DatabaseHelper.class.getDeclaredField("databaseVersion");
         version.setAccessible(true);
         version.set(null, 2);
         try {
-            new ReportActivity(app).saveReport("Yeni", AppConstants.intT);
+            new ReportActivity(app).saveReport("Yeni", AppConstants.REPORT_GENERAL);
             ReportActivity upgraded = new ReportActivity(app);
             upgraded.readAll();
             assertEquals(Arrays.asList("Yeni"), upgraded.texts);
@@ -74,7 +74,7 @@ public class ReportsTest extends AppTestBase {
         TimeZone zone = TimeZone.getDefault();
         try {
             TimeZone.setDefault(new SimpleTimeZone((int) (at.getTimeInMillis() - now), "test"));
-            new ReportActivity(app).saveReport("Saat", AppConstants.intT);
+            new ReportActivity(app).saveReport("Saat", AppConstants.REPORT_GENERAL);
         } finally {
             TimeZone.setDefault(zone);
         }
