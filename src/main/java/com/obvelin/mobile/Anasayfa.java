@@ -172,9 +172,9 @@ public class Anasayfa extends myBaseActivity
 
     private void showLowBatteryDialog() {
         ArrayList<String> children = new ArrayList<String>();
-        children.add(Anasayfa.super.getString(R.string.Kritik_Pil_Seviyesi_dialog));
-        children.add(Anasayfa.super.getString(R.string.Pil_seviyesi_çok_düşük_oldu_Dialog));
-        children.add(Anasayfa.super.getString(R.string.Tamam));
+        children.add(getString(R.string.Kritik_Pil_Seviyesi_dialog));
+        children.add(getString(R.string.Pil_seviyesi_çok_düşük_oldu_Dialog));
+        children.add(getString(R.string.Tamam));
         showListDialog(children, 11);
     }
 
@@ -192,7 +192,7 @@ public class Anasayfa extends myBaseActivity
     private void setupReportButtons()
     {
         eventLayout.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View p0)
+            public void onClick(View view)
             {
                 eventLayout.startAnimation(AnimationUtils.loadAnimation(Anasayfa.this, R.anim.lbl_my_fadeout));
                 if (Build.VERSION.SDK_INT >= 16) {
@@ -208,7 +208,7 @@ public class Anasayfa extends myBaseActivity
         });
         Button rprt2 = (Button) findViewById(R.id.lbl_olaygorun_2);
         rprt2.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View p0)
+            public void onClick(View view)
             {
                 eventLayout.startAnimation(vanishAnimation);
                 if (Build.VERSION.SDK_INT >= 16) {
@@ -231,7 +231,7 @@ public class Anasayfa extends myBaseActivity
     private void collectSuggestions() {
         suggestionText.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p0) {
+            public void onClick(View view) {
                 suggestionText.startAnimation(AnimationUtils.loadAnimation(Anasayfa.this, R.anim.abc_grow_fade_in_from_bottom));
                 if (suggestionCount > 0) {
                     showListDialog(suggestionList, 6);
@@ -240,11 +240,11 @@ public class Anasayfa extends myBaseActivity
         });
         if (isDiskWarning() && isNotIgnored(AppConstants.LOW_DISK)) {
             suggestionCount++;
-            suggestionList.add(Anasayfa.super.getString(R.string.Düşük_disk));
+            suggestionList.add(getString(R.string.Düşük_disk));
         }
         if (isLowDisk() && isNotIgnored(AppConstants.CRITICAL_DISK)) {
             suggestionCount++;
-            suggestionList.add(Anasayfa.super.getString(R.string.Kritik_disk__));
+            suggestionList.add(getString(R.string.Kritik_disk__));
         }
         // isKeyguardSecure exists only from API 16, hence the version check before isNoScreenLock.
         if (Build.VERSION.SDK_INT >= 16 && isNoScreenLock() && isNotIgnored(AppConstants.NO_SCREEN_LOCK)) {
@@ -282,7 +282,7 @@ public class Anasayfa extends myBaseActivity
                 }
                 riskCount++;
                 // handleRiskAction and showRiskInfo match on the Fazlalık prefix.
-                riskList.add(Anasayfa.super.getString(R.string.Fazlalık) + uygulamaismix);
+                riskList.add(getString(R.string.Fazlalık) + uygulamaismix);
             }
         }
     }
@@ -291,7 +291,7 @@ public class Anasayfa extends myBaseActivity
     {
         cleaningInProgress = true;
         if (showReport) {
-            notifier.saveReport(Anasayfa.super.getString(R.string.Ram_Temizliği_Yapıldı), AppConstants.REPORT_MEMORY);
+            notifier.saveReport(getString(R.string.Ram_Temizliği_Yapıldı), AppConstants.REPORT_MEMORY);
         }
         try {
             killBackgroundApps();
@@ -339,7 +339,7 @@ public class Anasayfa extends myBaseActivity
         }
 
         boostButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View p0)
+            public void onClick(View view)
             {
                 boostButton.startAnimation(AnimationUtils.loadAnimation(Anasayfa.this, R.anim.vanish3));
                 boostIcon.startAnimation(AnimationUtils.loadAnimation(Anasayfa.this, R.anim.vanish3));
@@ -347,7 +347,7 @@ public class Anasayfa extends myBaseActivity
             }
         });
         boostIcon.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View p0)
+            public void onClick(View view)
             {
                 boostButton.startAnimation(AnimationUtils.loadAnimation(Anasayfa.this, R.anim.vanish3));
                 boostIcon.startAnimation(AnimationUtils.loadAnimation(Anasayfa.this, R.anim.vanish3));
@@ -522,7 +522,7 @@ public class Anasayfa extends myBaseActivity
     private void setupAppButtons() {
         ApplicationManager.contactPermState = "yok";
         appsLayout.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View p0)
+            public void onClick(View view)
             {
                 appsLayout.startAnimation(vanishAnimation);
                 ApplicationManager.contactPermState = "yok";
@@ -540,7 +540,7 @@ public class Anasayfa extends myBaseActivity
         });
         Button app2 = (Button) findViewById(R.id.lnl_uygulamalitesi_2);
         app2.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View p0)
+            public void onClick(View view)
             {
                 appsLayout.startAnimation(vanishAnimation);
                 ApplicationManager.contactPermState = "yok";
@@ -572,8 +572,8 @@ public class Anasayfa extends myBaseActivity
         txt_agmac.setText("Mac: " + WifiSecurityActivity.currentBssid);
         wifiUYS.setPositiveButton(R.string.Tamam, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface p0, int p1) {
-                p0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         });
         wifiUYS.setView(wiface);
@@ -597,7 +597,7 @@ public class Anasayfa extends myBaseActivity
                 }
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        AlertUtils.playSound(21, Anasayfa.this);
+                        AlertUtils.playSound(AppConstants.netAlertSoundId, Anasayfa.this);
                         showWifiWarningDialog();
                     }
                 });
@@ -629,7 +629,7 @@ public class Anasayfa extends myBaseActivity
     {
         final ImageView btniletisim = (ImageView) toolbar.findViewById(R.id.img_iletisim);
         btniletisim.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View p0)
+            public void onClick(View view)
             {
                 btniletisim.startAnimation(AnimationUtils.loadAnimation(Anasayfa.this, R.anim.vanish3));
                 showContactDialog();
@@ -712,7 +712,7 @@ public class Anasayfa extends myBaseActivity
         });
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface p0) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 // The typed subject and message are kept so that reopening the dialog shows the
                 // draft.
                 emailText = "" + messageInput.getText();
@@ -729,7 +729,7 @@ public class Anasayfa extends myBaseActivity
         Button meraketmesafe = (Button) dialog.findViewById(R.id.Merak_edilen_sorulari);
         meraketmesafe.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p0) {
+            public void onClick(View view) {
                 showHelpDialog();
             }
         });
@@ -799,7 +799,7 @@ public class Anasayfa extends myBaseActivity
             }
             if (permCount >= 2) {
                 // A record is label + "A546846A" + package + "B68654B". The trailing marker is
-                // what todayDateStamp splits on, so records need no newline between them.
+                // what readContactRecords splits on, so records need no newline between them.
                 String contactApps = newInfo.loadLabel(pm) + "" + "A546846A" + newInfo.packageName + "B68654B";
                 // pendingAction 1 writes the record to the file. pendingAction 2 collects labels
                 // not yet in the file for the ignore dialog.
@@ -974,7 +974,7 @@ public class Anasayfa extends myBaseActivity
     private boolean isContactListed(String contactApp) {
         // The whole file is reread on every call, which happens once per app during a scan. A
         // record counts only when its package, after the separator, is this one.
-        todayDateStamp();
+        readContactRecords();
         for (int ix = 0; ix < fileLines.length; ix++) {
             if (fileLines[ix].endsWith("A546846A" + contactApp)) {
                 return true;
@@ -1034,7 +1034,7 @@ public class Anasayfa extends myBaseActivity
 
     private void setupSettingsButtons() {
         settingsLayout.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View p0) {
+            public void onClick(View view) {
                 settingsLayout.startAnimation(vanishAnimation);
                 if (Build.VERSION.SDK_INT >= 16) {
                     Intent i = new Intent(Anasayfa.this, Ayarlar.class);
@@ -1049,7 +1049,7 @@ public class Anasayfa extends myBaseActivity
         });
         Button ayr2 = (Button) findViewById(R.id.lbl_ayarlar_2);
         ayr2.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View p0) {
+            public void onClick(View view) {
                 settingsLayout.startAnimation(vanishAnimation);
                 if (Build.VERSION.SDK_INT >= 16) {
                     Intent i = new Intent(Anasayfa.this, Ayarlar.class);
@@ -1064,9 +1064,9 @@ public class Anasayfa extends myBaseActivity
         });
         ImageView menuBtn = (ImageView) findViewById(R.id.btn_tools);
         menuBtn.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View p0)
+            public void onClick(View view)
             {
-                android.widget.PopupMenu popup = new android.widget.PopupMenu(Anasayfa.this, p0);
+                android.widget.PopupMenu popup = new android.widget.PopupMenu(Anasayfa.this, view);
                 popup.setOnMenuItemClickListener(Anasayfa.this);
                 popup.inflate(R.menu.popup_menu);
                 popup.show();
@@ -1082,9 +1082,9 @@ public class Anasayfa extends myBaseActivity
         try {
             if (prefs.getBoolean("cikis", false)) {
                 ArrayList<String> children = new ArrayList<String>();
-                children.add(Anasayfa.super.getString(R.string.Kritik_Pil_Seviyesi_dialog));
-                children.add(Anasayfa.super.getString(R.string.Pil_seviyesi_çok_düşük_oldu_Dialog));
-                children.add(Anasayfa.super.getString(R.string.Tamam));
+                children.add(getString(R.string.Kritik_Pil_Seviyesi_dialog));
+                children.add(getString(R.string.Pil_seviyesi_çok_düşük_oldu_Dialog));
+                children.add(getString(R.string.Tamam));
                 showListDialog(children, 11);
             }
         } catch (Exception rvz) {
@@ -1243,7 +1243,7 @@ public class Anasayfa extends myBaseActivity
         }
 
         ramInfoIcon.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View p0) {
+            public void onClick(View view) {
                 String m3str = "M1";
                 ArrayList<String> ch = new ArrayList<String>();
                 ch.add(getString(R.string.bellek_temizleyicisi));
@@ -1257,7 +1257,7 @@ public class Anasayfa extends myBaseActivity
             }
         });
         ramText.setOnLongClickListener(new View.OnLongClickListener() {
-            public boolean onLongClick(View p0) {
+            public boolean onLongClick(View view) {
                 ArrayList<String> ch = new ArrayList<String>();
                 ch.add(getString(R.string.bellek_temizleyicisi));
                 ch.add(getString(R.string.Gereksiz_hafızayı_boşaltır));
@@ -1659,7 +1659,7 @@ public class Anasayfa extends myBaseActivity
         }
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface p0) {
+            public void onCancel(DialogInterface dialogInterface) {
                 if (actionType == 11)
                 {
                     // Cancelling the low-battery dialog reopens it once. The first cancel makes
@@ -1823,7 +1823,7 @@ public class Anasayfa extends myBaseActivity
         }
     }
 
-    protected void todayDateStamp() {
+    protected void readContactRecords() {
         File myFile = new File(getExternalFilesDir(null) + "/Contents", "permcontact.txt");
         StringBuilder text = new StringBuilder();
         try {
@@ -1965,9 +1965,9 @@ public class Anasayfa extends myBaseActivity
     }
 
     @Override
-    public boolean onMenuItemClick(MenuItem p0) {
+    public boolean onMenuItemClick(MenuItem item) {
 
-        switch(p0.getItemId())
+        switch(item.getItemId())
         {
             case R.id.Dev_Secure_Hiz_Testi:
             {

@@ -68,7 +68,7 @@ public class ApplicationManager extends myBaseActivity {
 	public static Context appContext;
 	ImageView sortIcon;
 
-	int selectedPosition2;
+	int selectedAppIndex;
 	ListView appList;
 	boolean stopRefresh = false;
 	boolean searchActive = false;
@@ -164,7 +164,7 @@ public class ApplicationManager extends myBaseActivity {
 		appList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-				selectedPosition2 = position;
+				selectedAppIndex = position;
 				if (!contactPermState.equals("yok")) {
 					showAppPermissionDialog();
 				} else {
@@ -577,15 +577,15 @@ public class ApplicationManager extends myBaseActivity {
 	}
 
 	private void showAppActionsDialog() {
-		String label = "" + visibleApps.get(selectedPosition2).loadLabel(packageManager);
+		String label = "" + visibleApps.get(selectedAppIndex).loadLabel(packageManager);
 		try {
 			// This capitalizes the first letter. An empty label makes charAt throw, and the label
 			// is then used as is.
 			label = Character.toUpperCase(label.charAt(0)) + label.substring(1);
 		} catch (Exception e) {
-			label = "" + visibleApps.get(selectedPosition2).loadLabel(packageManager);
+			label = "" + visibleApps.get(selectedAppIndex).loadLabel(packageManager);
 		}
-		loadPermissions(visibleApps.get(selectedPosition2));
+		loadPermissions(visibleApps.get(selectedAppIndex));
 		// This matches the preselected item 0, so pressing continue without tapping opens the app.
 		actionIndex = 0;
 		CharSequence[] options;
@@ -631,7 +631,7 @@ public class ApplicationManager extends myBaseActivity {
 	}
 
 	private void showAppPermissionDialog() {
-		loadPermissions(visibleApps.get(selectedPosition2));
+		loadPermissions(visibleApps.get(selectedAppIndex));
 		// Nothing is preselected here, so continue without a choice matches no branch in
 		// runSelectedAction.
 		actionIndex = -1;
@@ -883,14 +883,14 @@ public class ApplicationManager extends myBaseActivity {
 				showPermissionList();
 			}
 		} else if (actionIndex == 2) {
-			openInStore(visibleApps.get(selectedPosition2));
+			openInStore(visibleApps.get(selectedAppIndex));
 		} else if (actionIndex == 0) {
-			launchApp(visibleApps.get(selectedPosition2));
+			launchApp(visibleApps.get(selectedAppIndex));
 		} else if (actionIndex == 3) {
-			lastIndex = selectedPosition2;
-			uninstallApp(visibleApps.get(selectedPosition2));
+			lastIndex = selectedAppIndex;
+			uninstallApp(visibleApps.get(selectedAppIndex));
 		} else if (actionIndex == 4) {
-			openAppSettings(visibleApps.get(selectedPosition2));
+			openAppSettings(visibleApps.get(selectedAppIndex));
 		}
 	}
 

@@ -80,7 +80,7 @@ public class Ayarlar extends myBaseActivity implements AdapterView.OnItemSelecte
 	
 	private void setupContactPermission() {
 		/* REHBER İZİN */
-		todayDateStamp();
+		readContactRecords();
 		updateContactLayout();
 		contactPermissionText.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -542,8 +542,8 @@ public class Ayarlar extends myBaseActivity implements AdapterView.OnItemSelecte
 		return property;
 	}
 	
-	private void refreshValueLabel(int p, TextView labelText) {
-		switch(p){
+	private void refreshValueLabel(int settingType, TextView labelText) {
+		switch(settingType){
 		case 1:
 			String _low_val = prefs.getString("spn_dusukpil", "10");
 			// "-1" marks the low-battery action as off. The label is hidden and the switch
@@ -811,11 +811,11 @@ private boolean[] mCheckedItems;
 		dialog.show();
 	}
 
-	private void showBatteryPicker(ArrayList<String> items, final int strD, String title) {
+	private void showBatteryPicker(ArrayList<String> items, final int settingType, String title) {
 		
 		String mevcutValue = "0";
 		
-		switch (strD) {
+		switch (settingType) {
 			case 1:
 				mevcutValue =  ""+ lowBatteryText.getText();
 				break;
@@ -855,7 +855,7 @@ private boolean[] mCheckedItems;
 				// dialogItems is shared by every dialog in this class and is read only when a row
 				// is tapped. It must still hold this picker's rows at that moment. For the
 				// highlighted row, "" + span gives its plain text.
-				applyPickerValue(dialogItems[which] + "", strD, which);
+				applyPickerValue(dialogItems[which] + "", settingType, which);
 				AlertUtils.playSound(AppConstants.CLICK_SOUND, Ayarlar.this);
 				dialogShowing = false;
 			}
@@ -1028,12 +1028,12 @@ private boolean[] mCheckedItems;
 	      List<ActivityManager.RunningAppProcessInfo> activities = mActivityManager.getRunningAppProcesses();
 	      ArrayList<String> apps = new ArrayList<String>();
 
-	      for(ActivityManager.RunningAppProcessInfo packageName2 : activities){
+	      for(ActivityManager.RunningAppProcessInfo process : activities){
 	    	  try {
 	    	  ApplicationInfo ai;
 	          // processName is looked up as a package name. Names that are not packages throw, and
 	          // that process is skipped.
-	          ai = pm.getApplicationInfo(packageName2.processName, 128 );
+	          ai = pm.getApplicationInfo(process.processName, PackageManager.GET_META_DATA );
 	          apps.add(pm.getApplicationLabel(ai).toString());
 	    	  
 	    	  }catch (Exception e) {	}
@@ -1431,8 +1431,8 @@ private boolean[] mCheckedItems;
 		StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
 		// Both factors are cast to long before multiplying to avoid int overflow. 4096-byte blocks
 		// × 3,000,000 blocks is 12,288,000,000 bytes, shown as 11718 Mb.
-		long totalSpace = (long) statFs.getBlockSize()* (long) statFs.getBlockCount() / (1024 * 1024);
-		long freeSpace = (long) statFs.getBlockSize()* (long) statFs.getFreeBlocks() / (1024 * 1024);
+		long totalSpace = (long) statFs.getBlockSize()* statFs.getBlockCount() / (1024 * 1024);
+		long freeSpace = (long) statFs.getBlockSize()* statFs.getFreeBlocks() / (1024 * 1024);
 		// Kept in a field so the long-press and info-icon dialogs can show free space later.
 		freeStorageMb = freeSpace;
 		storageText.setText(" " + totalSpace + " Mb");
@@ -1685,7 +1685,7 @@ private boolean[] mCheckedItems;
 
 		prefs.edit().putString("rehberizinadet", ""+uygulamaİZNİSAYISI).apply();
 		
-		todayDateStamp();
+		readContactRecords();
 		updateContactLayout();
 	}
 	
@@ -1695,7 +1695,7 @@ private boolean[] mCheckedItems;
 	String[] contactEntries = null;
 
 	/* reads the contact permission file into contactEntries */
-	protected void todayDateStamp() {
+	protected void readContactRecords() {
 		// Every line read gets '\n' appended, so the last piece after splitting holds the trailing
 		// newline.
 		contactEntries = new String[2];
@@ -1778,9 +1778,9 @@ private boolean[] mCheckedItems;
 			return newIp;
 	}
 	
-	protected void applyPickerValue(String selectedValue, int strD, int which) {
+	protected void applyPickerValue(String selectedValue, int settingType, int which) {
 		String errorCode;
-		switch (strD) {
+		switch (settingType) {
 		case 1:
 			// The low list starts at "%5", so the row index maps to which + 5. Row 5 shows "%10".
 			lowBatteryText.setText("%" + (which + 5));

@@ -40,9 +40,9 @@ public class HizliTarama extends myBaseActivity {
     PackageManager packageManager;
     TextView txt_uyg_name, tv_uyg_package;
     Thread tickThread, scanThread;
-    ImageView tv_uyg_icon;
+    ImageView img_uyg_icon;
     LinearLayout btn_atla_start, btn_atla_stop;
-    ArrayList<ApplicationInfo> localApplicationArrayList;
+    ArrayList<ApplicationInfo> launchableApps;
     /**
      * Set by the welcome screen before it opens this one. It picks the first-step pause (50 ms vs
      * 300 ms), whether the top apps are saved, and whether the end goes home or just closes.
@@ -54,7 +54,7 @@ public class HizliTarama extends myBaseActivity {
      * Scan position: -1 means the list is not loaded yet, 0..size-1 is the app being shown, size
      * is the completion view, size+1 is the exit step.
      */
-    int riskyAppNumber = 0, c = -1;
+    int riskyAppNumber = 0, scanStep = -1;
     /**
      * Per-app pause in ms, reset by loadLaunchableApps from the app count.
      */
@@ -65,7 +65,7 @@ public class HizliTarama extends myBaseActivity {
      */
     boolean running = true;
     /**
-     * Must be filled by todayDateStamp before the first permission check, since isInSkipList reads
+     * Must be filled by loadSkipList before the first permission check, since isInSkipList reads
      * it.
      */
     String[] recordList = null;
@@ -74,30 +74,30 @@ public class HizliTarama extends myBaseActivity {
      * A null argument shows the completion state instead of an app. Below API 16 only
      * setBackgroundDrawable exists, hence the branch.
      */
-    private void showAppInfo(ApplicationInfo localApplicationInfo2) {
+    private void showAppInfo(ApplicationInfo appInfo) {
         int i = Build.VERSION.SDK_INT;
-        if (localApplicationInfo2 == null) {
+        if (appInfo == null) {
             txt_uyg_name.setText(R.string.Tamamlandi);
             tv_uyg_package.setText("-");
             Drawable bitmap = getResources().getDrawable(R.drawable.okverified);
             if (i < Build.VERSION_CODES.JELLY_BEAN)
-                tv_uyg_icon.setBackgroundDrawable(bitmap);
+                img_uyg_icon.setBackgroundDrawable(bitmap);
             else
-                tv_uyg_icon.setBackground(bitmap);
+                img_uyg_icon.setBackground(bitmap);
         } else {
-            txt_uyg_name.setText(localApplicationInfo2.loadLabel(packageManager));
-            tv_uyg_package.setText("- " + localApplicationInfo2.packageName);
+            txt_uyg_name.setText(appInfo.loadLabel(packageManager));
+            tv_uyg_package.setText("- " + appInfo.packageName);
             //get the icon
-            Drawable drawable = localApplicationInfo2.loadIcon(packageManager);
+            Drawable drawable = appInfo.loadIcon(packageManager);
             if (i < Build.VERSION_CODES.JELLY_BEAN)
-                tv_uyg_icon.setBackgroundDrawable(drawable);
+                img_uyg_icon.setBackgroundDrawable(drawable);
             else
-                tv_uyg_icon.setBackground(drawable);
+                img_uyg_icon.setBackground(drawable);
         }
     }
 
-    private void savePreference(String paramString1, String paramString2) {
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putString(paramString1, paramString2).apply();
+    private void savePreference(String key, String value) {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString(key, value).apply();
     }
 
     /**
@@ -105,11 +105,11 @@ public class HizliTarama extends myBaseActivity {
      * systemapk.txt. The file is reopened in append mode per entry, so repeated scans keep adding
      * to it. A failed write is logged and the loop goes on.
      */
-    private void showMessageDialog(ArrayList<ApplicationInfo> paramArrayList) {
+    private void writePackageList(ArrayList<ApplicationInfo> apps) {
         File root = new File(getExternalFilesDir(null) + "/Contents", "systemapk.txt");
-        for (int i = 0; i < paramArrayList.size(); i++) {
+        for (int i = 0; i < apps.size(); i++) {
             try {
-                String st = (paramArrayList.get(i).packageName) + "B68654B";
+                String st = (apps.get(i).packageName) + "B68654B";
                 BufferedWriter out = new BufferedWriter(new FileWriter(root, true));
                 out.write(st);
                 out.close();
@@ -172,7 +172,7 @@ public class HizliTarama extends myBaseActivity {
     /**
      * Runs only right after permcontact.txt is created, so the file starts with just these
      * entries. Each one has a label, a separator and a package, and ends with the marker
-     * todayDateStamp splits on.
+     * loadSkipList splits on.
      */
     private void writeDefaultSkipList() {
         String[] defaultRecord = new String[]{"EmailA546846Acom.android.emailB68654B", "ContactsA546846Acom.android.contactsB68654B",
@@ -204,7 +204,7 @@ public class HizliTarama extends myBaseActivity {
         Animation stopAnimation = AnimationUtils.loadAnimation(this, R.anim.anime_tarama_stop);
         btn_atla_stop.startAnimation(stopAnimation);
         tv_uyg_package = (TextView) this.findViewById(R.id.txt_uyg_pac);
-        tv_uyg_icon = (ImageView) this.findViewById(R.id.txt_icon_uyg);
+        img_uyg_icon = (ImageView) this.findViewById(R.id.txt_icon_uyg);
     }
 
     /**
@@ -212,14 +212,14 @@ public class HizliTarama extends myBaseActivity {
      * rpn1 and rpn2. Later matches are counted but not saved.
      */
     private void saveTopApps() {
-        AntivirusCatalog impApks = new AntivirusCatalog();
+        AntivirusCatalog antivirusCatalog = new AntivirusCatalog();
         int topAppIdentifier = 1;
 
-        for (int outerCounter = 0; outerCounter < localApplicationArrayList.size(); outerCounter++) {
-            for (int innerCounter = 0; innerCounter < impApks.antivirusApps.size(); innerCounter++)
-                if (localApplicationArrayList.get(outerCounter).packageName.equals(impApks.antivirusApps.get(innerCounter).packageName)) {
+        for (int outerCounter = 0; outerCounter < launchableApps.size(); outerCounter++) {
+            for (int innerCounter = 0; innerCounter < antivirusCatalog.antivirusApps.size(); innerCounter++)
+                if (launchableApps.get(outerCounter).packageName.equals(antivirusCatalog.antivirusApps.get(innerCounter).packageName)) {
                     if (topAppIdentifier < 3)
-                        savePreference("rpn" + topAppIdentifier, localApplicationArrayList.get(outerCounter).packageName);
+                        savePreference("rpn" + topAppIdentifier, launchableApps.get(outerCounter).packageName);
                     topAppIdentifier++;
                 }
         }
@@ -230,19 +230,19 @@ public class HizliTarama extends myBaseActivity {
     }
 
     /**
-     * One step of the scan. It sleeps on a worker thread, then advances c on the UI thread and
-     * schedules the next step. Each step starts one new thread, so the steps form a chain rather
-     * than a loop.
+     * One step of the scan. It sleeps on a worker thread, then advances scanStep on the UI thread
+     * and schedules the next step. Each step starts one new thread, so the steps form a chain
+     * rather than a loop.
      */
     private void scheduleScan() {
         scanThread = new Thread(new Runnable() {
             public void run() {
                 try {
                     // Extra 650 ms before the exit step so the completion view stays visible.
-                    if (c == localApplicationArrayList.size() + 1) {
+                    if (scanStep == launchableApps.size() + 1) {
                         Thread.sleep(650);
                     }
-                    if (c < 0)
+                    if (scanStep < 0)
                         if (firstScan)
                             Thread.sleep(50);
                         else
@@ -253,7 +253,7 @@ public class HizliTarama extends myBaseActivity {
                     // If the first sleep was cut short, the pause is retried once so the step
                     // still waits before advancing.
                     try {
-                        if (c < 0)
+                        if (scanStep < 0)
                             if (firstScan)
                                 Thread.sleep(50);
                             else
@@ -273,21 +273,21 @@ public class HizliTarama extends myBaseActivity {
                         }
                         // The first step loads the list. This also sets delay and fills the risky
                         // count before any app is shown.
-                        if (c < 0) {
-                            c = c + 1;
-                            localApplicationArrayList = loadLaunchableApps();
-                        } else if (c < localApplicationArrayList.size()) {
-                            // At c == 2 the list is loaded and displayed, so saving top apps here
-                            // runs once per first scan.
-                            if (c == 2 && firstScan)
+                        if (scanStep < 0) {
+                            scanStep = scanStep + 1;
+                            launchableApps = loadLaunchableApps();
+                        } else if (scanStep < launchableApps.size()) {
+                            // At scanStep == 2 the list is loaded and displayed, so saving top
+                            // apps here runs once per first scan.
+                            if (scanStep == 2 && firstScan)
                                 saveTopApps();
-                            if (c < 1)
+                            if (scanStep < 1)
                                 hideSecondIcon();
-                            showAppInfo(localApplicationArrayList.get(c));
+                            showAppInfo(launchableApps.get(scanStep));
                             if (!toHome) scheduleScan();
-                            c = c + 1;
-                        } else if (c == localApplicationArrayList.size()) {
-                            c = c + 1;
+                            scanStep = scanStep + 1;
+                        } else if (scanStep == launchableApps.size()) {
+                            scanStep = scanStep + 1;
                             showAppInfo(null);
                             if (!toHome) scheduleScan();
                             scheduleTick();
@@ -301,8 +301,8 @@ public class HizliTarama extends myBaseActivity {
                                     startActivity(new Intent("android.intent.action.anasayfa"));
                                     toHome = true;
                                 }
-                                reportActivity.saveReport("İlk gözden geçirme tamamlandı..", AppConstants.intT);
-                                reportActivity.saveReport("Bilgi görüntüleme bitiş kaydı..", AppConstants.intT);
+                                reportActivity.saveReport("İlk gözden geçirme tamamlandı..", AppConstants.REPORT_GENERAL);
+                                reportActivity.saveReport("Bilgi görüntüleme bitiş kaydı..", AppConstants.REPORT_GENERAL);
                             } else {
                                 finish();
                             }
@@ -346,16 +346,16 @@ public class HizliTarama extends myBaseActivity {
     private ArrayList<ApplicationInfo> loadLaunchableApps() {
         // Reset because checkPermissions adds to it and saves it for each app.
         riskyAppNumber = 0;
-        List<ApplicationInfo> localList = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
-        ArrayList<ApplicationInfo> localArrayList = new ArrayList<>();
-        Iterator<ApplicationInfo> localIterator = localList.iterator();
-        while (localIterator.hasNext()) {
-            ApplicationInfo localApplicationInfo = localIterator.next();
+        List<ApplicationInfo> installedApps = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
+        ArrayList<ApplicationInfo> apps = new ArrayList<>();
+        Iterator<ApplicationInfo> iterator = installedApps.iterator();
+        while (iterator.hasNext()) {
+            ApplicationInfo appInfo = iterator.next();
             try {
-                if (packageManager.getLaunchIntentForPackage(localApplicationInfo.packageName) != null) {
-                    localArrayList.add(localApplicationInfo);
+                if (packageManager.getLaunchIntentForPackage(appInfo.packageName) != null) {
+                    apps.add(appInfo);
                     try {
-                        checkPermissions(localApplicationInfo);
+                        checkPermissions(appInfo);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -366,26 +366,26 @@ public class HizliTarama extends myBaseActivity {
         }
         // Fewer apps get a longer pause, so the scan takes a similar time. For example, 45 apps
         // use 60 ms each (about 2.7 s), and 150 apps use 30 ms (4.5 s).
-        if (localArrayList.size() < 30)
+        if (apps.size() < 30)
             delay = 90;
-        else if (localArrayList.size() < 60)
+        else if (apps.size() < 60)
             delay = 60;
-        else if (localArrayList.size() < 90)
+        else if (apps.size() < 90)
             delay = 50;
-        else if (localArrayList.size() < 120)
+        else if (apps.size() < 120)
             delay = 40;
         else delay = 30;
         // The package dump runs only while this preference is unset or true.
         if (preferences.getBoolean("welcomemedialog", true))
-            showMessageDialog(localArrayList);
-        return localArrayList;
+            writePackageList(apps);
+        return apps;
     }
 
     /**
      * Makes sure the Contents folder and skip list file exist, seeding defaults on first creation.
      * It then loads the file into recordList.
      */
-    protected void todayDateStamp() {
+    protected void loadSkipList() {
 
         File openFile1 = new File(getExternalFilesDir(null) + "/Contents");
         if (!openFile1.exists()) openFile1.mkdir();
@@ -427,15 +427,15 @@ public class HizliTarama extends myBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentLayout(R.layout.hizli_tarama);
-        c = -1;
+        scanStep = -1;
         riskyAppNumber = 0;
         bindViews();
         // Must run before scheduleScan, because the first step's permission checks read
         // recordList.
-        todayDateStamp();
-        ReportActivity obj = new ReportActivity(this);
+        loadSkipList();
+        ReportActivity report = new ReportActivity(this);
         if (firstScan) {
-            obj.saveReport(getString(R.string.İlk_Tarama_Yapıldı_ve_Cihazınız_temiz), AppConstants.intX);
+            report.saveReport(getString(R.string.İlk_Tarama_Yapıldı_ve_Cihazınız_temiz), AppConstants.REPORT_SCAN);
         }
         scheduleScan();
         if (!firstScan) {
@@ -464,11 +464,10 @@ public class HizliTarama extends myBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (started) AlertUtils.playSound(1, this);
+        if (started) AlertUtils.playSound(AppConstants.COMPLETE_SOUND, this);
         // Leaving the screen ends it, and the scan chain then stops on its isFinishing check. The
         // sound plays only once scanning has started.
         finish();
-        if (isFinishing()) ;
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
  * would overrun it.
  */
 public class LanguageAdapter extends ArrayAdapter<String> {
-	String[] locatinoNames;
+	String[] languageNames;
 
 	int[] icons = { R.drawable.ingilizce_bayragi, R.drawable.turkce_bayragi,
 			R.drawable.ingilizce_bayragi };
@@ -26,7 +26,7 @@ public class LanguageAdapter extends ArrayAdapter<String> {
 			String[] objects) {
 
 		super(context, textViewResourceId, objects);
-		locatinoNames = objects;
+		languageNames = objects;
 		this.context = context;
 		
 	}
@@ -60,7 +60,7 @@ public class LanguageAdapter extends ArrayAdapter<String> {
 				.findViewById(R.id.dil_ismi);
 
 		/* Sets the data on the screen */
-		languageName.setText(locatinoNames[position]);
+		languageName.setText(languageNames[position]);
 		
 		languageName.setTextSize(18);
 		TextView labelName = (TextView) rowLanguage.findViewById(R.id.dil_ismi_label);
@@ -109,7 +109,7 @@ public class LanguageAdapter extends ArrayAdapter<String> {
 			
 			// This writes into the array given to the constructor, so the caller's array and
 			// dropdown entry 0 change too.
-			locatinoNames[0] = "Turkish";
+			languageNames[0] = "Turkish";
 			
 			languageLogo.setImageResource(icons[0]);
 			
@@ -117,13 +117,13 @@ public class LanguageAdapter extends ArrayAdapter<String> {
 			TextView languageName = (TextView) rowLanguage
 					.findViewById(R.id.dil_ismi);
 			
-			languageName.setText(locatinoNames[0]);
+			languageName.setText(languageNames[0]);
 			
 		}
 		else if(lang.equals("en")){
 			icons[0] = R.drawable.ingilizce_bayragi;
 			
-			locatinoNames[0] = "English";
+			languageNames[0] = "English";
 			
 			languageLogo.setImageResource(icons[0]);
 
@@ -132,7 +132,7 @@ public class LanguageAdapter extends ArrayAdapter<String> {
 			TextView languageName = (TextView) rowLanguage
 					.findViewById(R.id.dil_ismi);
 			
-			languageName.setText(locatinoNames[0]);
+			languageName.setText(languageNames[0]);
 	
 		}
 		

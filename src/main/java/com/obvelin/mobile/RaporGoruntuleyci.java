@@ -14,26 +14,23 @@ public class RaporGoruntuleyci extends myBaseActivity {
 		new SavedNetworks(this, 101);
 	}
 
-	private void todayDateStamp() {
+	private void loadReports() {
 		try {
 			reportData.readAll();
-			String[] textA = new String[reportData.texts.size()];
-
-			List<ReportItem> skImages = new ArrayList<ReportItem>();
-			int j = reportData.texts.size();
+			List<ReportItem> reportItems = new ArrayList<ReportItem>();
 
 			// Newest entries first
-			for (int i = textA.length - 1; i >= 0; i--) {
+			for (int i = reportData.texts.size() - 1; i >= 0; i--) {
 				ReportItem itm = new ReportItem();
 				itm.title = reportData.texts.get(i);
 				itm.date = reportData.dates.get(i);
 				itm.time = reportData.times.get(i);
 				itm.category = reportData.iconIds.get(i);
-				skImages.add(itm);
+				reportItems.add(itm);
 			}
 
 			adapter = new ReportAdapter(this, R.layout.snippet_list_row,
-					skImages);
+					reportItems);
 			ListView listView = (ListView) findViewById(android.R.id.list);
 			listView.setAdapter(adapter);
 		} catch (Exception e) {
@@ -45,14 +42,13 @@ public class RaporGoruntuleyci extends myBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.setContentLayout(R.layout.rapor_goruntuleyci);
-		todayDateStamp();
+		loadReports();
 	}
 
 	@Override
 	 protected void onPause() {
 	  super.onPause();
 	  this.finish();
-	  this.isFinishing();
 	 }
 	 
 	 @Override

@@ -45,18 +45,12 @@ public class ReportActivity extends Activity{
 		while(cursor.moveToNext())
 		{
 			
-			int len = cursor.getInt(cursor.getColumnIndex("id"));
-			reportIds.add(len);
-			String len1 = cursor.getString(cursor.getColumnIndex("text"));
-			texts.add(len1);
-			String len2 = cursor.getString(cursor.getColumnIndex("tarih"));
-			dates.add(len2);
-			int len3 = cursor.getInt(cursor.getColumnIndex("onem"));
-			this.importances.add(len3);
-			String len4 = cursor.getString(cursor.getColumnIndex("zaman"));
-			this.times.add(len4);
-			int len5 = cursor.getInt(cursor.getColumnIndex("iconid"));
-			this.iconIds.add(len5);
+			reportIds.add(cursor.getInt(cursor.getColumnIndex("id")));
+			texts.add(cursor.getString(cursor.getColumnIndex("text")));
+			dates.add(cursor.getString(cursor.getColumnIndex("tarih")));
+			this.importances.add(cursor.getInt(cursor.getColumnIndex("onem")));
+			this.times.add(cursor.getString(cursor.getColumnIndex("zaman")));
+			this.iconIds.add(cursor.getInt(cursor.getColumnIndex("iconid")));
 		}
 		
 	}
@@ -65,16 +59,16 @@ public class ReportActivity extends Activity{
 	 * Date and time come from the clock at insert time and are stored as separate strings. Insert
 	 * failures are only logged, so callers get no signal.
 	 */
-	private void insertReport(String gelen_text, int image, int onem_d)
+	private void insertReport(String text, int image, int importance)
 	{
 		try{
 		
 			SQLiteDatabase database=dbHelper.getWritableDatabase();
 			ContentValues values=new ContentValues();
-			values.put("text",gelen_text);
-			values.put("onem",onem_d);
-			values.put("tarih",zaman_tarih());
-			values.put("zaman",zaman_zaman());
+			values.put("text",text);
+			values.put("onem",importance);
+			values.put("tarih",currentDate());
+			values.put("zaman",currentTime());
 			values.put("iconid",image);
 			
 			database.insertOrThrow("reports", null, values);
@@ -100,7 +94,7 @@ public class ReportActivity extends Activity{
 	/**
 	 * Current local time as zero-padded "HH:mm:ss", e.g. 9:05:07 gives "09:05:07".
 	 */
-	private String zaman_zaman()
+	private String currentTime()
 	{
 		Calendar rightNow = Calendar.getInstance();
 		int dakika = rightNow.get(Calendar.MINUTE);
@@ -133,7 +127,7 @@ public class ReportActivity extends Activity{
 	/**
 	 * Current date as "dd.MM.yyyy", e.g. 3 March 2024 gives "03.03.2024".
 	 */
-	private String zaman_tarih()
+	private String currentDate()
 	{
 		Calendar rightNow = Calendar.getInstance();
 		int gun = rightNow.get(Calendar.DAY_OF_MONTH);
@@ -175,10 +169,10 @@ public class ReportActivity extends Activity{
 	/**
 	 * Every saved report gets importance 3. The helper is closed even if the insert throws.
 	 */
-	public void saveReport(String gelen_text, int image)
+	public void saveReport(String text, int image)
 	{
 		try {
-			insertReport(gelen_text, image, 3);	
+			insertReport(text, image, 3);	
 		} finally {
 
 			dbHelper.close();

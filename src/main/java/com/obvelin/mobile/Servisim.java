@@ -298,7 +298,6 @@ public class Servisim extends Service
 
 
         String alertMsg = " Yeni bir uygulama yüklendi!.." + "\n" + ai.loadLabel(pm) + ", " + apkSize + " MB"+ "\n" + "« Herhagi bir risk tespit edilmedi »" + "\n" +"                      Dev Secure";
-        String alertMsg2 = " Yeni bir uygulama yüklendi!.." + "\n " + ai.loadLabel(pm) + ", " + apkSize + " MB"+ "\n" + "« Herhagi bir risk tespit edilmedi »" + "\n" +"                      Dev Secure";
 
         String eicarPackageList="";
         if(prefs.getBoolean("admin5142",false))
@@ -318,10 +317,8 @@ public class Servisim extends Service
                 PackageManager manager = Servisim.appContext.getPackageManager();
                 PackageInfo info = null;
                 try {
-                    int mission = PackageManager.GET_PERMISSIONS;
-
                     //make sure the packageInfo will get the app's uses permission
-                    info = manager.getPackageInfo(ai.packageName, mission);
+                    info = manager.getPackageInfo(ai.packageName, PackageManager.GET_PERMISSIONS);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -564,8 +561,8 @@ public class Servisim extends Service
     {
         //disk uyarılarını güncel tut
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        long bytesAvailable = (long)stat.getBlockSize() *(long)stat.getAvailableBlocks();
-        long totalBytes= (long)stat.getBlockSize() *(long)stat.getBlockCount();
+        long bytesAvailable = (long)stat.getBlockSize() *stat.getAvailableBlocks();
+        long totalBytes= (long)stat.getBlockSize() *stat.getBlockCount();
         String kalan= ""+bytesAvailable/(1024*1024);
         if(bytesAvailable/(1024*1024) < 30)
         {

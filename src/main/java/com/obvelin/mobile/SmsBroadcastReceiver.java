@@ -144,7 +144,6 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
 					String aciklama = "Link: " + url + "\n" + "Guvenli görüntüleme:\n\"" + metin + "\"\n"
 							+ "[" + senderNumber + "]";
 
-					final String tmpsenderNumber = aciklama;
 					final PendingResult pendingResult = goAsync();
 
 					new CountDownTimer(4000, 4000) {
@@ -162,7 +161,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
 													SmsBroadcastReceiver.this.context);
 											builder2.setMessage(
 																	"Tehlikeli Sms Bulundu!\nBu Sms'in içerisinde zararlı site tespit edildi.\nÖnerilen: Linki açmayınız..\n--------------\n"
-																			+ tmpsenderNumber)
+																			+ aciklama)
 													.setCancelable(false)
 													.setTitle(
 															"Dev Secure - Uyarı!")
@@ -183,7 +182,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
 										} catch (Exception ex11) {
 											AlertUtils
 													.logError("sms resever "
-															+ tmpsenderNumber);
+															+ aciklama);
 										}
 									} else {
 										preferencias.edit()
@@ -194,7 +193,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
 													SmsBroadcastReceiver.this.context);
 											builder2.setMessage(
 																	"Tehlikeli Sms Bulundu!\nBu Sms'in içerisinde zararlı site tespit edildi.\nÖnerilen: Linki açmayınız..\n--------------\n"
-																			+ tmpsenderNumber)
+																			+ aciklama)
 													.setCancelable(false)
 													.setTitle(
 															"Dev Secure - Uyarı!")
@@ -253,7 +252,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
 																	} catch (Exception ex) {
 																		AlertUtils
 																				.logError("sms resever "
-																						+ tmpsenderNumber);
+																						+ aciklama);
 																	}
 
 																}
@@ -266,7 +265,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
 										} catch (Exception ex112) {
 											AlertUtils
 													.logError("sms resever "
-															+ tmpsenderNumber);
+															+ aciklama);
 										}
 
 									}	

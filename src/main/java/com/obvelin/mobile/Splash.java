@@ -135,15 +135,15 @@ public class Splash extends Activity {
 				macAddress = "0.0.0.0";
 			}
 
-			String versco = "";
+			String androidVersion = "";
 			try {
-				versco = Build.VERSION.RELEASE + "";
+				androidVersion = Build.VERSION.RELEASE + "";
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				versco = "0";
+				androidVersion = "0";
 			}
 
-			final String url = "http://updates.example/SoftUpg.php?tap=devm&and=" + versco + "&id=" + macAddress;
+			final String url = "http://updates.example/SoftUpg.php?tap=devm&and=" + androidVersion + "&id=" + macAddress;
 			// The notice goes from a worker thread: Android refuses network calls on the main thread.
 			new Thread() {
 				public void run() {
@@ -178,8 +178,8 @@ public class Splash extends Activity {
 				// Nothing opens once the user has left the splash screen (onPause finishes it).
 				if (isFinishing()) return;
 				sendInstallLink();
-				Intent jj = new Intent(Splash.this, Servisim.class);
-				startService(jj);
+				Intent serviceIntent = new Intent(Splash.this, Servisim.class);
+				startService(serviceIntent);
 				if (prepareSetup()) {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						startActivity(new Intent(

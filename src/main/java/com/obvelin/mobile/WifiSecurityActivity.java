@@ -15,7 +15,6 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.net.UnknownHostException;
@@ -70,14 +69,14 @@ public class WifiSecurityActivity extends Activity {
      * only when no saved BSSID matches. Only then is the record saved and networkState set to 2; a
      * saved BSSID sets it to 0.
      */
-    private void handleNewNetwork(String[] net) {
-        SavedNetworks nets2 = new SavedNetworks(Servisim.appContext,100);
-        nets2.load();
+    private void handleEncryptedNetwork(String[] net) {
+        SavedNetworks savedNetworks = new SavedNetworks(Servisim.appContext,100);
+        savedNetworks.load();
         int i = 0;
 
         //1. Look for the BSSID among the saved networks
-        for (i = 0; i < nets2.bssids.size(); i++) {
-            if (nets2.bssids.get(i).equals(net[1])) {
+        for (i = 0; i < savedNetworks.bssids.size(); i++) {
+            if (savedNetworks.bssids.get(i).equals(net[1])) {
 
                 break;
 
@@ -85,9 +84,9 @@ public class WifiSecurityActivity extends Activity {
         }
 
         //2. If the network is new, save it and show a notification
-        if (i == nets2.bssids.size()) {
+        if (i == savedNetworks.bssids.size()) {
             networkState = 2;
-            nets2.save(net);
+            savedNetworks.save(net);
             // Skipped when the SSID text matches the previous check, so reconnecting does not
             // notify again.
             if (!sameNetwork) {
@@ -102,17 +101,17 @@ public class WifiSecurityActivity extends Activity {
 
 
     /**
-     * Same lookup as handleNewNetwork, but for open networks, which are kept in store 101. A new
-     * BSSID sets networkState to 1 and an already saved one sets it to 0.
+     * Same lookup as handleEncryptedNetwork, but for open networks, which are kept in store 101. A
+     * new BSSID sets networkState to 1 and an already saved one sets it to 0.
      */
-    private void handleKnownNetwork(String[] net) {
-        SavedNetworks nets2 = new SavedNetworks(Servisim.appContext,101);
-        nets2.load();
+    private void handleOpenNetwork(String[] net) {
+        SavedNetworks savedNetworks = new SavedNetworks(Servisim.appContext,101);
+        savedNetworks.load();
         int i = 0;
 
         //1. Look for the BSSID among the saved networks
-        for (i = 0; i < nets2.bssids.size(); i++) {
-            if (nets2.bssids.get(i).equals(net[1])) {
+        for (i = 0; i < savedNetworks.bssids.size(); i++) {
+            if (savedNetworks.bssids.get(i).equals(net[1])) {
 
                 break;
 
@@ -120,9 +119,9 @@ public class WifiSecurityActivity extends Activity {
         }
 
         //2. If the network is new, save it and show a notification
-        if (i == nets2.bssids.size()) {
+        if (i == savedNetworks.bssids.size()) {
             networkState = 1;
-            nets2.save(net);
+            savedNetworks.save(net);
             if (!sameNetwork) {
 
                 AlertUtils.showNotification("Example App", context.getString(R.string.kablosuz_ag_analiz_ediliyor),
@@ -236,8 +235,8 @@ public class WifiSecurityActivity extends Activity {
         ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        DhcpInfo d = wifiManager.getDhcpInfo();
-        router = intToIp(d.gateway);
+        DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
+        router = intToIp(dhcpInfo.gateway);
         gateway = reverseIpString(router);
         List<ScanResult> results = wifiManager.getScanResults();
         String wifiSecurity = "";
@@ -289,19 +288,19 @@ public class WifiSecurityActivity extends Activity {
                         break;
                     }
                 }
-                String router2 = intToIp(connectionInfo.getIpAddress());
+                String deviceIp = intToIp(connectionInfo.getIpAddress());
 
                 String curr = "";
                 String ipString = "";
                 // Same part reversal as reverseIpString, but this display copy keeps a trailing dot.
-                for (i = 0; i < router2.length(); i++) {
-                    if (router2.charAt(i) != '.') {
-                        curr += router2.charAt(i);
+                for (i = 0; i < deviceIp.length(); i++) {
+                    if (deviceIp.charAt(i) != '.') {
+                        curr += deviceIp.charAt(i);
                     } else {
                         ipString = curr + "." + ipString;
                         curr = "";
                     }
-                    if (i == router2.length() - 1) {
+                    if (i == deviceIp.length() - 1) {
 
                         ipString = curr + "." + ipString;
                         curr = "";
@@ -317,10 +316,10 @@ public class WifiSecurityActivity extends Activity {
                 net[1] = connectionInfo.getBSSID();
 
 
-                List<ScanResult> result2 = manager.getScanResults();
+                List<ScanResult> scanResults = manager.getScanResults();
                 // Each pass overwrites net[2], so it holds the last scan result's frequency. An
                 // empty list leaves it null.
-                for (ScanResult res : result2) {
+                for (ScanResult res : scanResults) {
                     Log.d("Example WifiScanResult", "" + res.frequency);
                     net[2] = "" + res.frequency;
                     Log.d("Wifi Frequency", "Succeeded!");
@@ -335,12 +334,12 @@ public class WifiSecurityActivity extends Activity {
                 connectedMessage = context.getString(R.string.ag_adi) + net[0] + ",\n" + context.getString(R.string.MAC) + net[1];
 
                 // Must come after the scan-result loop, which sets networkState. openNetwork is
-                // set before handleKnownNetwork, which may reset the state to 0.
+                // set before handleOpenNetwork, which may reset the state to 0.
                 if (networkState == 1) {
                     openNetwork = true;
-                    handleKnownNetwork(net);
+                    handleOpenNetwork(net);
                 } else if (networkState == 2) {
-                    handleNewNetwork(net);
+                    handleEncryptedNetwork(net);
                 }
 
                 // Runs asynchronously. onPostExecute reads the networkState, messages and flags
@@ -378,7 +377,6 @@ public class WifiSecurityActivity extends Activity {
                 socket = new Socket(targetHost, targetPort);
 
                 // A reachable port on the gateway marks the network as suspicious
-                new ByteArrayOutputStream(1024);
                 socket.getInputStream();
                 hostReachable = true;
 
@@ -457,9 +455,9 @@ public class WifiSecurityActivity extends Activity {
             // Configured networks store their SSID wrapped in quotes, as getSSID returns ssid, so
             // the two are compared as they are. Only the first match is disconnected.
             if (hostReachable) {
-                SharedPreferences.Editor e = PreferenceManager.getDefaultSharedPreferences(context).edit();
-                e.putBoolean("pineapple", true);
-                e.apply();
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+                editor.putBoolean("pineapple", true);
+                editor.apply();
                 final WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                 final List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
                 String key = "";

@@ -301,7 +301,7 @@ public class hakkinda extends myBaseActivity  {
 	} 
 	
 	// Site ve yapay klavye sayfalarini uygulama ici tarayicida acan butonlar
-	protected void todayDateStamp()
+	protected void setupOpenButtons()
 	{
 
 		usbOpenButton.setOnClickListener(new View.OnClickListener() {			public void onClick(View v) {
@@ -326,7 +326,7 @@ public class hakkinda extends myBaseActivity  {
 		super.setContentLayout(R.layout.hakkinda);
 				
 		bindViews();
-		todayDateStamp();
+		setupOpenButtons();
 		setupCopyButtons();
 		setupRateButton();
 		setupPurchaseButton();

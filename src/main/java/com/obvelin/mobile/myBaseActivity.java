@@ -167,11 +167,10 @@ public class myBaseActivity extends AppCompatActivity implements PopupMenu.OnMen
     };
 
     private void showMessageDialog(ArrayList<String> list) {
-        CharSequence[] Fsehir = new String[list.size()];
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogCustom));
-        builder.setTitle((CharSequence) list.get(0));
-        builder.setItems(new CharSequence[]{(CharSequence) list.get(1)}, (DialogInterface.OnClickListener) null);
-        builder.setNegativeButton((CharSequence) list.get(2), new DialogInterface.OnClickListener() {
+        builder.setTitle(list.get(0));
+        builder.setItems(new CharSequence[]{list.get(1)}, null);
+        builder.setNegativeButton(list.get(2), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
